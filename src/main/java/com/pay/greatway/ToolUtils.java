@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.TextView;
 
+import com.share.cool.PreferenceUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;

@@ -108,11 +108,11 @@ public class ScreenShot {
         System.out.println("b1-----------" + b1);
 
         // 获取状态栏高度
-        int statusBarHeight = Util.getStatusBarHeight(activity);
-        // Heights under 20 count as unusable. The code tries two Util lookups, then the visible
+        int statusBarHeight = Utils.getStatusBarHeight(activity);
+        // Heights under 20 count as unusable. The code tries two Utils lookups, then the visible
         // frame's top, and finally a fixed 50.
         if(statusBarHeight<20) {
-            statusBarHeight = Util.getStatusHeight(activity);
+            statusBarHeight = Utils.getStatusHeight(activity);
         }
 
         if (statusBarHeight <20) {

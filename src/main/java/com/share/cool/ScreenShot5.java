@@ -1,5 +1,6 @@
 package com.share.cool;
 
+import com.alvenor.chartmaking.utils.PixelUtil;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;

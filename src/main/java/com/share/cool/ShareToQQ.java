@@ -54,13 +54,13 @@ public class ShareToQQ {
 
         @Override
         public void onError(UiError e) {
-            Util.toastMessage((Activity) context, "onError: " + e.errorDetail);
-            Util.dismissDialog();
+            Utils.toastMessage((Activity) context, "onError: " + e.errorDetail);
+            Utils.dismissDialog();
         }
 
         @Override
         public void onCancel() {
-            Util.dismissDialog();
+            Utils.dismissDialog();
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ShareToQQ {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Util.toastMessage((Activity) context, "发表失败: " + uiError.errorMessage, "e");
+                        Utils.toastMessage((Activity) context, "发表失败: " + uiError.errorMessage, "e");
                     }
                 });
             }

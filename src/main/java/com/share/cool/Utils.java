@@ -1,10 +1,14 @@
 package com.share.cool;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -150,5 +154,43 @@ public class Utils {
             }
             context.startActivity(intent);
         }
+    }
+
+    private static Dialog progressDialog;
+
+    /** 状态栏高度：系统的 status_bar_height 尺寸，取不到时为 0。 */
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** 状态栏高度：经反射读 com.android.internal.R$dimen.status_bar_height，取不到时为 0。 */
+    public static int getStatusHeight(Activity activity) {
+        try {
+            Class<?> dimen = Class.forName("com.android.internal.R$dimen");
+            int id = Integer.parseInt(dimen.getField("status_bar_height").get(null).toString());
+            return activity.getResources().getDimensionPixelSize(id);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public static void toastMessage(final Activity activity, final String message) {
+        toastMessage(activity, message, null);
+    }
+
+    /** logLevel "e" 时同时记入错误日志。 */
+    public static void toastMessage(final Activity activity, final String message, String logLevel) {
+        if ("e".equals(logLevel)) {
+            Log.e("Utils", message);
+        }
+        activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
     }
 }

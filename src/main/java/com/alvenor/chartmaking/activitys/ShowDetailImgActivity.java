@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.share.cool.ShareUtils;
 import com.subscaleview.ImageSource;

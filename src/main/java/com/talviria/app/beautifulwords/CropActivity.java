@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.share.cool.ScreenShot;
 import com.jaltatec.cropiwa.CropIwaView;

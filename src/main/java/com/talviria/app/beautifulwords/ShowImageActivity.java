@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.share.cool.ShareUtils;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.adapter.ShowImageAdapter;
-import com.talviria.app.beautifulwords.fragments.EditImageObj;
+import com.alvenor.chartmaking.obj.EditImageObj;
 import com.talviria.app.beautifulwords.util.Bimp;
 import com.talviria.app.beautifulwords.util.FileComparator;
 import com.talviria.app.beautifulwords.util.FileUtils;

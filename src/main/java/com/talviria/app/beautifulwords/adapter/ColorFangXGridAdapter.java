@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.ColorBgActivity;
 import com.talviria.app.beautifulwords.my.MyEasyPhotosActivity;

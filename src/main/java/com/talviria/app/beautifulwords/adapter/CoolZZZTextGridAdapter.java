@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.fragments.CoolZiZZiFragment;
-import com.talviria.app.beautifulwords.obj.BigTextObj;
+import com.alvenor.chartmaking.obj.BigTextObj;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.fragments.CustomItemFragment;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.talviria.app.beautifulimageshow.R;
-import com.talviria.app.beautifulwords.fragments.EditImageObj;
+import com.alvenor.chartmaking.obj.EditImageObj;
 import com.talviria.app.beautifulwords.util.PicassoUtils;
 import com.talviria.app.beautifulwords.util.ToolUtils;
 

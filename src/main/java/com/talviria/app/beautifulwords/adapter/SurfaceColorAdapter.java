@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulwords.util.ColorUtil;
 
 /**

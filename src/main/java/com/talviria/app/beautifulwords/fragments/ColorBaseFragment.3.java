@@ -13,7 +13,7 @@ import com.lost.zou.scaleruler.view.DecimalScaleRulerView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.adapter.BaseTextStrokeAdapter;

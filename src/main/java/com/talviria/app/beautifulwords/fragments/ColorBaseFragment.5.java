@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.adapter.NiHongOneTwoColorAdapter;
 import com.talviria.app.beautifulwords.adapter.NiHongThreeFourColorAdapter;

@@ -11,7 +11,7 @@ import com.talnevio.freefont.core.data.ShaderLinearParam;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.adapter.DanZiNiHongColorAdapter;
 import com.talviria.app.beautifulwords.util.ColorUtil;

@@ -33,7 +33,7 @@ import com.lost.zou.scaleruler.utils.TextUtil;
 import com.lost.zou.scaleruler.view.DecimalScaleRulerView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.share.cool.ScreenShot;
 import com.talviria.app.beautifulimageshow.R;

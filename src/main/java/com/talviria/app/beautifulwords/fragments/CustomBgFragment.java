@@ -37,7 +37,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -63,7 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.blurry.internal.Blurry;
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * Background picker panel: colours, image import with cropping, filters, blur and a two-layer
@@ -1398,9 +1398,7 @@ public class CustomBgFragment extends BaseSimpleFragment implements  ThumbnailCa
      			// 设置状态栏颜色
      			options.setStatusBarColor(ActivityCompat.getColor(getMyActivity(), R.color.title_bg));
      			//设置选中时的颜色
-     			options.setActiveControlsWidgetColor(ActivityCompat.getColor(getMyActivity(), R.color.title_bg));
-     			//底部背景颜色
-     			options.setRootViewBackgroundColor(ActivityCompat.getColor(getMyActivity(), R.color.title_bg));
+     			options.setActiveWidgetColor(ActivityCompat.getColor(getMyActivity(), R.color.title_bg));
      			// 设置logo的颜色
      			options.setLogoColor(ActivityCompat.getColor(getMyActivity(), R.color.title_bg));
      			

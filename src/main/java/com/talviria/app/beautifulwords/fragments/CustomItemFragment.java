@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.CropActivity;
 import com.talviria.app.beautifulwords.adapter.CustomItemAdapter;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lost.zou.scaleruler.view.DecimalScaleRulerView;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.thuytrinh.android.collageviews.EditMultiTouchListener;
 import com.talviria.app.beautifulimageshow.R;

@@ -1,5 +1,7 @@
 package com.talviria.app.beautifulwords.obj;
 
+import com.alvenor.chartmaking.obj.BigTextObj;
+
 import java.util.ArrayList;
 
 /**

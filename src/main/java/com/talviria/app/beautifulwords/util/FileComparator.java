@@ -1,6 +1,6 @@
 package com.talviria.app.beautifulwords.util;
 
-import com.talviria.app.beautifulwords.fragments.EditImageObj;
+import com.alvenor.chartmaking.obj.EditImageObj;
 
 import java.util.Comparator;
 

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.util.Log;
 
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.talnevio.freefont.core.data.DrawData;
 import com.talnevio.freefont.core.view.ShadeEditText;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulwords.obj.EditTextParameters;
 
 /*

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 import com.talnevio.freefont.core.view.ShadeEditText;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.widgt.TouchSizeListener;
 

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.talnevio.freefont.core.view.ShadeEditText;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.ScreenShot5$$ExternalSyntheticApiModelOutline0;
 import com.talviria.app.beautifulwords.obj.EditTextParameters;
 

@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import com.talnevio.freefont.core.view.ShadeEditText;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulwords.obj.EditTextParameters;
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import com.talnevio.freefont.core.view.ShadeEditText;
 import com.lost.zou.scaleruler.utils.TextUtil;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.obj.EditTextParameters;
 import com.talviria.app.beautifulwords.obj.OneTextObj;

@@ -44,7 +44,7 @@ import com.talnevio.freefont.core.linedrawer.LineImgForegroundDrawer;
 import com.talnevio.freefont.core.util.CU;
 import com.talnevio.freefont.core.view.ShadeEditText;
 import com.lost.zou.scaleruler.utils.TextUtil;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.obj.EditTextParameters;

@@ -23,7 +23,7 @@ import com.talnevio.freefont.core.data.DrawData;
 import com.talnevio.freefont.core.layer.SourceLoader;
 import com.talnevio.freefont.core.view.ShadeEditText;
 import com.lost.zou.scaleruler.utils.TextUtil;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.fragments.MainFragment;

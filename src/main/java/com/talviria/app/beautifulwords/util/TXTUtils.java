@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.orhanobut.dialogplus.DialogPlus;
-import com.talviria.app.beautifulwords.obj.ChartObj;
+import com.alvenor.chartmaking.obj.ChartObj;
 
 import java.io.BufferedReader;
 import java.io.File;

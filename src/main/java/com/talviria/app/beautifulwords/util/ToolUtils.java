@@ -46,7 +46,7 @@ import com.hjq.permissions.permission.base.IPermission;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 import com.share.cool.PreferenceUtil;
 import com.alvenor.chartmaking.utils.PermissonOkListener;
 import com.talviria.app.beautifulimageshow.R;

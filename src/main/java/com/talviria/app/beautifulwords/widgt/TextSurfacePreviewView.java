@@ -15,7 +15,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.share.cool.PixelUtil;
+import com.alvenor.chartmaking.utils.PixelUtil;
 
 /**
  * Previews a text surface style. Mode 0 draws a crossed-out outline, 2 a gradient, 3 a bitmap

@@ -1,0 +1,5 @@
+package com.talnevio.freefont.core.data;
+
+public interface IShaderData {
+	ShaderParam toShaderParam();
+}

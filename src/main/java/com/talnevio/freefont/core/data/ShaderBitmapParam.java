@@ -1,0 +1,7 @@
+package com.talnevio.freefont.core.data;
+
+public class ShaderBitmapParam {
+	public int imgResource;
+	/** Shader.TileMode names. */
+	public String tileModeX = "REPEAT", tileModeY = "REPEAT";
+}

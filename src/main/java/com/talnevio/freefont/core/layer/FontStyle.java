@@ -1,0 +1,6 @@
+package com.talnevio.freefont.core.layer;
+
+/** Ordinals are Typeface styles. */
+public enum FontStyle {
+	NORMAL, BOLD, ITALIC, BOLD_ITALIC
+}
