@@ -65,6 +65,11 @@ public class ScreenShot {
     public interface OnShootResultListener {
         void shotResult(String filePath);
 
+        /** 保存结果（路径与相册 Uri，Uri 可为 null）；图表界面处理这一个，其余界面处理 shotResult(String)。 */
+        default void shotResult(String filePath, Uri uri) {
+            shotResult(filePath);
+        }
+
         void errorResult();
     }
 
@@ -283,7 +288,7 @@ public class ScreenShot {
                     scanFile(context,file);
                 }
 
-                listener.shotResult(filePath);
+                listener.shotResult(filePath, null);
             }
 
         } catch (FileNotFoundException e) {

@@ -373,7 +373,7 @@ public class ScreenShot5 {
             // Set before the background save starts, so a retry still pending cannot start a
             // second save.
             isResultDispatched = true;
-            AsyncTaskCompat.executeParallel(new SaveTask(), image);
+            new SaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, image);
         }
     }
 

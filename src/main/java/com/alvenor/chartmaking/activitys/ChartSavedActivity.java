@@ -22,7 +22,7 @@ import com.share.cool.Constants;
 import com.share.cool.ShareToQQ;
 import com.share.cool.ShareToWechat;
 import com.share.cool.Utils;
-import com.alvenor.chartmaking.utils.Bimp;
+import com.talviria.app.beautifulwords.util.Bimp;
 import com.alvenor.chartmaking.utils.ToolUtils;
 import com.talviria.app.beautifulimageshow.R;
 

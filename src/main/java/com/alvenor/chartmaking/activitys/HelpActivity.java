@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.alvenor.chartmaking.utils.ToolUtils;
+import com.talviria.app.beautifulwords.BaseActivity;
 import com.talviria.app.beautifulimageshow.R;
 
 /**

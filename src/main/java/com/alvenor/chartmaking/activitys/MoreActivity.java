@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvenor.chartmaking.utils.ToolUtils;
+import com.talviria.app.beautifulwords.AboutActivity;
+import com.talviria.app.beautifulwords.BaseActivity;
 import com.talviria.app.beautifulimageshow.R;
 
 /**

@@ -28,11 +28,11 @@ import com.share.cool.ShareUtils;
 import com.alvenor.chartmaking.adapter.MyPhotosAdapter;
 import com.alvenor.chartmaking.my.MyAlbumModel;
 import com.alvenor.chartmaking.obj.EditImageObj;
-import com.alvenor.chartmaking.utils.Bimp;
+import com.talviria.app.beautifulwords.util.Bimp;
 import com.alvenor.chartmaking.utils.FileComparator;
-import com.alvenor.chartmaking.utils.FileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
-import com.alvenor.chartmaking.widget.CoolDialogView;
+import com.talviria.app.beautifulwords.widgt.CoolDialogView;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.util.ImagePickerUtil;
 

@@ -14,7 +14,7 @@ import com.share.cool.PreferenceUtil;
 import com.share.cool.ShareUtils;
 import com.subscaleview.ImageSource;
 import com.subscaleview.SubsamplingScaleImageView;
-import com.alvenor.chartmaking.utils.Bimp;
+import com.talviria.app.beautifulwords.util.Bimp;
 import com.alvenor.chartmaking.utils.ToolUtils;
 import com.talviria.app.beautifulimageshow.R;
 

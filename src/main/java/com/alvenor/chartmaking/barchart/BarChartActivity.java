@@ -42,8 +42,8 @@ import com.alvenor.chartmaking.formatters.XAxisValueFormatter;
 import com.alvenor.chartmaking.utils.ColorUtils;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -517,7 +517,7 @@ public class BarChartActivity extends BaseBarChartActivity {
                     // A uri takes priority over path. A path containing a separator is already
                     // absolute, and a bare name is looked up in Pictures.
                     if( uri != null ){
-                        imagePath = NewFileUtils.getFileAbsolutePath(BarChartActivity.this, uri);
+                        imagePath = ContentUriUtil.getPath(BarChartActivity.this, uri);
                         System.out.println(" 返回URi的图片路径：   " + imagePath);
 
                     }else  if( path.contains(File.separator)) {

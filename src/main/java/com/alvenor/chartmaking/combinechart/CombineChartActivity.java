@@ -26,8 +26,8 @@ import com.share.cool.ScreenShot;
 import com.alvenor.chartmaking.activitys.ChartSavedActivity;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -137,7 +137,7 @@ public class CombineChartActivity extends BaseCombineChartActivity {
                     // A returned uri takes priority over imgPath and is resolved to an absolute
                     // file path before it is handed to the preview page.
                     if (uri != null) {
-                        realPath = NewFileUtils.getFileAbsolutePath(CombineChartActivity.this, uri);
+                        realPath = ContentUriUtil.getPath(CombineChartActivity.this, uri);
                         System.out.println(" 返回URi的图片路径：   " + realPath);
                     } else if (!imgPath.contains(File.separator)) {
                         realPath = FileUtils.querySignImage(CombineChartActivity.this, Environment.DIRECTORY_PICTURES, imgPath);

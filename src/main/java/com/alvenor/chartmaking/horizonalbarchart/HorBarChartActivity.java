@@ -40,8 +40,8 @@ import com.alvenor.chartmaking.formatters.XAxisValueFormatter;
 import com.alvenor.chartmaking.utils.ColorUtils;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -469,7 +469,7 @@ public class HorBarChartActivity extends BaseBarChartActivity {
 
                     String imgPath = path;
                     if(uri!=null){
-                        imgPath = NewFileUtils.getFileAbsolutePath(HorBarChartActivity.this,uri);
+                        imgPath = ContentUriUtil.getPath(HorBarChartActivity.this,uri);
                         System.out.println(" 返回URi的图片路径：   "+imgPath);
                     }else{
                         // A path without a separator is a bare file name, so it is looked up under

@@ -31,7 +31,7 @@ import com.alvenor.chartmaking.ui.main.PageViewModel;
 import com.alvenor.chartmaking.utils.ListUtils;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.ToolUtils;
-import com.alvenor.chartmaking.widget.CoolDialogView;
+import com.talviria.app.beautifulwords.widgt.CoolDialogView;
 import com.talviria.app.beautifulimageshow.R;
 
 import java.util.ArrayList;

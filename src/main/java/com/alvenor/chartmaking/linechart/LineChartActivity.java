@@ -31,8 +31,8 @@ import com.share.cool.ScreenShot;
 import com.alvenor.chartmaking.activitys.ChartSavedActivity;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -69,7 +69,7 @@ public class LineChartActivity extends BaseLineChartActivity  {
                     }
                     String imgPath = path;
                     if (uri != null) {
-                        imgPath = NewFileUtils.getFileAbsolutePath(LineChartActivity.this, uri);
+                        imgPath = ContentUriUtil.getPath(LineChartActivity.this, uri);
                         System.out.println(" 返回URi的图片路径：   "+imgPath);
                     }else if(!imgPath.contains(File.separator)){
                         imgPath = FileUtils.querySignImage(LineChartActivity.this, Environment.DIRECTORY_PICTURES, path);

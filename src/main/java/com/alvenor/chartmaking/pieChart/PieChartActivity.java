@@ -38,8 +38,8 @@ import com.alvenor.chartmaking.activitys.ChartSavedActivity;
 import com.alvenor.chartmaking.utils.ColorUtils;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -578,7 +578,7 @@ public class PieChartActivity extends BasePieChartActivity
                         String fileAbslutePath = path;
                         if(uri != null)
                         {
-                            fileAbslutePath = NewFileUtils.getFileAbsolutePath(PieChartActivity.this, uri);
+                            fileAbslutePath = ContentUriUtil.getPath(PieChartActivity.this, uri);
                             System.out.println(" 返回URi的图片路径：   " + fileAbslutePath);
                         }else if(!fileAbslutePath.contains(File.separator))
                         {

@@ -30,8 +30,8 @@ import com.alvenor.chartmaking.activitys.ChartSavedActivity;
 import com.alvenor.chartmaking.my.MyRadarChart;
 import com.alvenor.chartmaking.utils.DateUtils;
 import com.alvenor.chartmaking.utils.DialogThridUtils;
-import com.alvenor.chartmaking.utils.FileUtils;
-import com.alvenor.chartmaking.utils.NewFileUtils;
+import com.talviria.app.beautifulwords.util.FileUtils;
+import com.talviria.app.beautifulwords.util.ContentUriUtil;
 import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
@@ -231,7 +231,7 @@ public class RadarChartActivity extends BaseRadarChartActivity {
                     }
                     String imgPath = str;
                     if (uri != null) {
-                        imgPath = NewFileUtils.getFileAbsolutePath(RadarChartActivity.this, uri);
+                        imgPath = ContentUriUtil.getPath(RadarChartActivity.this, uri);
                         System.out.println(" 返回URi的图片路径：   " + imgPath);
                     } else {
                         // A bare file name without a separator is resolved under Pictures. The

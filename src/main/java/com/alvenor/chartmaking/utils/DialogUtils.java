@@ -13,7 +13,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.share.cool.PreferenceUtil;
-import com.alvenor.chartmaking.activitys.ShowPravicyActivity;
+import com.talviria.app.beautifulwords.ShowPravicyActivity;
 import com.talviria.app.beautifulimageshow.R;
 
 public class DialogUtils {

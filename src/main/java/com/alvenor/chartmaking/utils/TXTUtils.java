@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.alvenor.chartmaking.obj.ChartObj;
+import com.talviria.app.beautifulwords.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import com.talviria.app.beautifulwords.util.FileUtils;
 
 /**
  * Stores a chart table as text: one row per line, each cell followed by ":", with an optional

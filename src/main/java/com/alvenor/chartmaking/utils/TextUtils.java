@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.alvenor.chartmaking.widget.ColorPickerDialog;
+import com.talviria.app.beautifulwords.util.ColorPickerDialog;
 import com.talviria.app.beautifulimageshow.R;
 
 import java.io.BufferedReader;

@@ -30,6 +30,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.share.cool.PreferenceUtil;
+import com.talviria.app.beautifulwords.util.FileUtils;
 import com.talviria.app.beautifulimageshow.R;
 
 import java.lang.reflect.Method;

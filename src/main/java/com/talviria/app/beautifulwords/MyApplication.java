@@ -223,7 +223,6 @@ public class MyApplication extends Application {
                             || className.equals("com.talviria.app.beautifulwords.CropActivity")
                             || className.equals("com.talviria.app.beautifulwords.CropNormalActivity")
                             || className.equals("com.talviria.app.beautifulwords.ColorBgActivity")
-                            || className.equals("com.talviria.app.beautifulwords.my.MyEasyPhotosActivity")
                             || className.equals("com.talviria.app.beautifulwords.ui.CustomTextActivity")) {
                         return true;
                     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.ColorBgActivity;
-import com.talviria.app.beautifulwords.my.MyEasyPhotosActivity;
 import com.talviria.app.beautifulwords.obj.ColorChooseItemObj;
 import com.talviria.app.beautifulwords.obj.ColorChooseObj;
 import com.talviria.app.beautifulwords.util.ColorPickerDialog;
@@ -20,23 +19,15 @@ public class ColorChooseGridAdapter extends RecyclerView.Adapter<ColorChooseGrid
     private Context mContext;
     ColorChooseObj colorChooseObj;
     ColorBgActivity colorBgActivity;
-    MyEasyPhotosActivity myEasyPhotosActivity;
 
 
 
 
 
     /**
-     * Each constructor sets only one host activity and leaves the other null, so every callback
-     * notifies whichever one is non-null. colorChooseObj.colors is edited in place and shared with
-     * the host.
+     * Every callback refreshes the host's preview. colorChooseObj.colors is edited in place and
+     * shared with the host.
      */
-    public ColorChooseGridAdapter(Context context, ColorChooseObj colorChooseObj, MyEasyPhotosActivity activity) {
-        this.mContext=context;
-        this.colorChooseObj=colorChooseObj;
-        this.myEasyPhotosActivity=activity;
-    }
-
     public ColorChooseGridAdapter(Context context, ColorChooseObj colorChooseObj, ColorBgActivity activity) {
         this.mContext=context;
         this.colorChooseObj=colorChooseObj;
@@ -88,9 +79,6 @@ public class ColorChooseGridAdapter extends RecyclerView.Adapter<ColorChooseGrid
                 if(colorBgActivity!=null) {
                     colorBgActivity.setPreViewColor(null,colorChooseObj);
                 }
-                if(myEasyPhotosActivity!=null) {
-                    myEasyPhotosActivity.setPreViewColor(null,colorChooseObj);
-                }
             }
         });
         holder.removeText.setOnClickListener(new View.OnClickListener() {
@@ -100,9 +88,6 @@ public class ColorChooseGridAdapter extends RecyclerView.Adapter<ColorChooseGrid
                 if(colorChooseObj.colors.size()>position) {
                     colorChooseObj.colors.remove(position);
                     notifyDataSetChanged();
-                    if(myEasyPhotosActivity!=null) {
-                        myEasyPhotosActivity.setPreViewColor(null,colorChooseObj);
-                    }
                     if(colorBgActivity!=null) {
                         colorBgActivity.setPreViewColor(null,colorChooseObj);
                     }
@@ -156,9 +141,6 @@ public class ColorChooseGridAdapter extends RecyclerView.Adapter<ColorChooseGrid
             public void colorChanged(int color) {
                 colorChooseObj.colors.get(position).color=color;
                 notifyDataSetChanged();
-                if(myEasyPhotosActivity!=null) {
-                    myEasyPhotosActivity.setPreViewColor(null,colorChooseObj);
-                }
                 if(colorBgActivity!=null) {
                     colorBgActivity.setPreViewColor(null,colorChooseObj);
                 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.ColorBgActivity;
-import com.talviria.app.beautifulwords.my.MyEasyPhotosActivity;
 import com.talviria.app.beautifulwords.obj.ColorChooseObj;
 
 //列表渐变颜色的适配器
@@ -25,7 +24,6 @@ public class ColorFangXGridAdapter extends RecyclerView.Adapter<ColorFangXGridAd
     private Context mContext;
     ColorChooseObj colorChooseObj;
     ColorBgActivity colorBgActivity;
-    MyEasyPhotosActivity myEasyPhotosActivity;
     /**
      * biliData and results are parallel arrays: label i describes orientation i, so both must keep
      * the same order and length. For example, index 1 "右上➞左下" maps to TR_BL.
@@ -44,11 +42,6 @@ public class ColorFangXGridAdapter extends RecyclerView.Adapter<ColorFangXGridAd
         this.colorChooseObj = colorChooseObj;
     }
 
-    public ColorFangXGridAdapter(Context context, ColorChooseObj colorChooseObj, MyEasyPhotosActivity activity) {
-        this.mContext = context;
-        this.myEasyPhotosActivity = activity;
-        this.colorChooseObj = colorChooseObj;
-    }
 
     @Override public ColorFangXGridAdapter.GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -73,9 +66,6 @@ public class ColorFangXGridAdapter extends RecyclerView.Adapter<ColorFangXGridAd
                 if (position != currentChoosePos) {
                     currentChoosePos = position;
                     colorChooseObj.orientation = results[position];
-                    if (myEasyPhotosActivity != null) {
-                        myEasyPhotosActivity.setPreViewColor(null, colorChooseObj);
-                    }
                     if (colorBgActivity != null) {
                         colorBgActivity.setPreViewColor(null, colorChooseObj);
                     }

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.alvenor.chartmaking.utils.PixelUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.ShowDetailImgActivity;
+import com.talviria.app.beautifulwords.widgt.ItemSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,8 +146,9 @@ public class Bimp {
         return BitmapFactory.decodeResource(context.getResources(), resId, opt);
     }
 
-    public static Bitmap getImgBySource(Context context, int resId) {
-        return BitmapFactory.decodeResource(context.getResources(), resId);
+    public static Bitmap getImgBySource(Context context, ItemSource source) {
+        return source.imgPath != null ? BitmapFactory.decodeFile(source.imgPath)
+                : BitmapFactory.decodeResource(context.getResources(), source.resourceId);
     }
 
     /** 图片的宽高 {w, h}；读不出时为 {0, 0} */

@@ -1,11 +1,16 @@
 package com.talviria.app.beautifulwords.util;
 
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,8 +36,8 @@ public class FileUtils {
     }
 
     /** 应用外部存储中 publicDir（如 Environment.DIRECTORY_DOWNLOADS）下的子文件夹 sub */
-    public static String getFilesDir(Context context, String publicDir, String sub) {
-        return getDir(context, publicDir, sub).getAbsolutePath();
+    public static File getFilesDir(Context context, String publicDir, String sub) {
+        return getDir(context, publicDir, sub);
     }
 
     public static String getFilesPath(Context context, String sub, String fileName) {
@@ -172,6 +177,35 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** 按文件名找已保存图片的绝对路径：先查系统相册，再查应用外部存储中 publicDir 与图片文件夹；找不到为 null */
+    public static String querySignImage(Activity activity, String publicDir, String displayName) {
+        try (Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DISPLAY_NAME + "=?",
+                new String[]{displayName}, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        for (File dir : new File[]{activity.getExternalFilesDir(publicDir), getFilesDirForFile(activity, "")}) {
+            if (dir != null && new File(dir, displayName).isFile()) {
+                return new File(dir, displayName).getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
+    /** 删除图片文件，并从系统相册中去掉它的记录 */
+    public static void deleteImage(Activity activity, Photo photo) {
+        if (photo.path != null) {
+            new File(photo.path).delete();
+        }
+        if (photo.uri != null && ContentResolver.SCHEME_CONTENT.equals(photo.uri.getScheme())) {
+            activity.getContentResolver().delete(photo.uri, null, null);
         }
     }
 }
