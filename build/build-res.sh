@@ -16,7 +16,7 @@ find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<attr for
 # aapt 1 reads <item type="id" .../> only
 find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
 for d in target/aar/*/; do [ -f "$d/AndroidManifest.xml" ] || continue
-  [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qqo "../../$d/classes.jar" -x 'META-INF/*' >/dev/null)
+  [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qqo "../../$d/classes.jar" -x 'META-INF/*' >/dev/null 2>&1)
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

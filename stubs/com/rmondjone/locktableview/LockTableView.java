@@ -1,10 +1,11 @@
 /*
  * Stand-in for com.rmondjone.locktableview.LockTableView (LockTableView library in the modified form this app
  * calls; not served here), written from the callers in com.alvenor.chartmaking.*.ChartDataFragment.
- * A table of plain views built into the given ViewGroup: row 0 and column 0 are locked header cells (TextView,
- * edited through onDoubleClick on a double tap or long press), every other cell is an EditText whose edits go
- * into the list and to onEditChanged. One empty row and one empty column follow the data (while under
- * setMaxRowColoum) so that typing there can grow the table. Vertical scrolling is the XRecyclerView.
+ * A table of plain views built into the given ViewGroup: row 0 and column 0 are locked (stay in view); row 0
+ * holds header cells (TextView, edited through onDoubleClick on a double tap or long press), every other cell,
+ * column 0's series names too, is an EditText whose edits go into the list and to onEditChanged. One empty row
+ * and one empty column follow the data (while under setMaxRowColoum) so that typing there can grow the table.
+ * Vertical scrolling is the XRecyclerView.
  */
 package com.rmondjone.locktableview;
 
@@ -432,7 +433,7 @@ public class LockTableView {
     }
 
     private TextView makeCell(final int row, final int coloum, int pad) {
-        boolean header = row == 0 || coloum == 0;
+        boolean header = row == 0;
         final TextView cell = header ? new TextView(mContext) : new EditText(mContext);
         cell.setText(cellText(row, coloum));
         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, textViewSize);

@@ -48,7 +48,7 @@ import com.alvenor.chartmaking.utils.OrginalDatas;
 import com.alvenor.chartmaking.utils.TXTUtils;
 import com.alvenor.chartmaking.utils.ToolUtils;
 import com.talviria.app.beautifulimageshow.R;
-import com.talviria.app.beautifulwords.SlideMainActivity;
+import com.alvenor.chartmaking.activitys.ChartSavedActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -529,7 +529,7 @@ public class BarChartActivity extends BaseBarChartActivity {
                         String imagePathDcim = FileUtils.querySignImage(BarChartActivity.this, Environment.DIRECTORY_DCIM, path);
                         System.out.println(" 返回的图片路径：" + imagePath + "   " + imagePathDcim);
                     }
-                    Intent intent = new Intent(BarChartActivity.this, SlideMainActivity.class);
+                    Intent intent = new Intent(BarChartActivity.this, ChartSavedActivity.class);
                     intent.putExtra("imgPath",imagePath);
                     startActivity(intent);
                 }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 public class ChartSettingFragment extends AxisChartSettingFragment {
 
     public ChartSettingFragment() {
-        super(false);
+        super(true);
     }
 
     public void setLineChart(CombinedChart lineChart) {

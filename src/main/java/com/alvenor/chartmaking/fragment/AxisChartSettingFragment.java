@@ -21,6 +21,7 @@ import com.alvenor.chartmaking.utils.PixelUtil;
 import com.alvenor.chartmaking.utils.ToolUtils;
 import com.alvenor.chartmaking.widget.CircleColorButton;
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -32,15 +33,16 @@ import java.util.function.IntConsumer;
 
 /**
  * 柱状图、横向柱状图、组合图的“图表设置”页（与折线图的设置页相同的选项和布局）：背景、高度、网格线、轴线、
- * 刻度、图例、边距、描述。横向图的 X 轴竖着画，横线/纵线等按画出的方向对应到轴上；它的界面不能改图表高度。
+ * 刻度、图例、边距、描述。HorizontalBarChart 的 X 轴竖着画，横线/纵线等按画出的方向对应到轴上。
  * 图表要在建视图前交给本页。
  */
 public abstract class AxisChartSettingFragment extends Fragment {
     protected BarLineChartBase<?> chart;
-    private final boolean horizontal;
+    /** 所在界面能否改图表高度（不能时不显示高度一项） */
+    private final boolean hasHeight;
 
-    protected AxisChartSettingFragment(boolean horizontal) {
-        this.horizontal = horizontal;
+    protected AxisChartSettingFragment(boolean hasHeight) {
+        this.hasHeight = hasHeight;
     }
 
     /** 图表高度（像素）交给所在界面 */
@@ -59,12 +61,12 @@ public abstract class AxisChartSettingFragment extends Fragment {
 
     /** 网格线横着画的轴 */
     private AxisBase rowAxis() {
-        return horizontal ? chart.getXAxis() : chart.getAxisLeft();
+        return chart instanceof HorizontalBarChart ? chart.getXAxis() : chart.getAxisLeft();
     }
 
     /** 网格线竖着画的轴 */
     private AxisBase colAxis() {
-        return horizontal ? chart.getAxisLeft() : chart.getXAxis();
+        return chart instanceof HorizontalBarChart ? chart.getAxisLeft() : chart.getXAxis();
     }
 
     private void colors(View root, int id, int[] palette, IntConsumer pick) {
@@ -139,7 +141,7 @@ public abstract class AxisChartSettingFragment extends Fragment {
         });
         BubbleSeekBar height = bar(root, R.id.barview_height_rsb, 300f,
                 (i, v) -> setChartHeight((int) PixelUtil.dp2Pixel(v, getContext())));
-        if (horizontal) {
+        if (!hasHeight) {
             ((View) height.getParent()).setVisibility(View.GONE);
         }
 

@@ -4,12 +4,12 @@ import com.alvenor.chartmaking.fragment.AxisChartSettingFragment;
 import com.github.mikephil.charting.charts.BarChart;
 
 /**
- * 横向柱状图的“图表设置”页；没有图表高度一项。
+ * 横向柱状图的“图表设置”页；HorBarChartActivity 不能改图表高度，没有这一项。
  */
 public class ChartSettingFragment extends AxisChartSettingFragment {
 
     public ChartSettingFragment() {
-        super(true);
+        super(false);
     }
 
     public void setBarChart(BarChart barChart) {

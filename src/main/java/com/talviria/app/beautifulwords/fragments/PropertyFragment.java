@@ -552,16 +552,16 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
 
 
 
-        // All three boxes are cleared first. Only an exact LEFT, RIGHT or CENTER gravity checks
-        // one, so a combined gravity leaves all three unchecked.
+        // All three boxes are cleared first. Only the gravity that setEditDuiQi sets checks one
+        // (TextView adds TOP to LEFT and RIGHT), so any other gravity leaves all three unchecked.
         zuoduiqiCheck.setChecked(false);
         youduiqiCheck.setChecked(false);
         juzhongCheck.setChecked(false);
         System.out.println("dddddd   "+chooseEdit.getGravity()+"    "+MainFragment.chooseEdit.getGravity());
 
-        if (chooseEdit.getGravity()== Gravity.LEFT){
+        if (chooseEdit.getGravity()== (Gravity.LEFT | Gravity.TOP)){
             zuoduiqiCheck.setChecked(true);
-        }else if (chooseEdit.getGravity()==Gravity.RIGHT){
+        }else if (chooseEdit.getGravity()==(Gravity.RIGHT | Gravity.TOP)){
             youduiqiCheck.setChecked(true);
         }else if (chooseEdit.getGravity()==Gravity.CENTER){
             juzhongCheck.setChecked(true);
