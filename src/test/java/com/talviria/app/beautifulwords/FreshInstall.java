@@ -1,7 +1,6 @@
 package com.talviria.app.beautifulwords;
 
 import android.content.Context;
-import android.os.Environment;
 import com.share.cool.PreferenceUtil;
 import com.share.cool.ShareUtils;
 import com.talviria.app.beautifulwords.util.FileUtils;
@@ -9,7 +8,6 @@ import com.talviria.app.beautifulwords.util.ToolUtils;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric gives each test a new application but keeps the app's static fields: clears the ones
@@ -25,7 +23,11 @@ public final class FreshInstall {
         clear(ShareUtils.class, "shareUtils");
         clear(ToolUtils.class, "toast");
         ToolUtils.helpPop = null;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            PhoneStorage.mount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The clock has moved on: the install (preference and firstTimeTxt marker) is a week old. */

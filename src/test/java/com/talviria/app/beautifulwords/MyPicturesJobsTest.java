@@ -51,7 +51,6 @@ public class MyPicturesJobsTest {
     @Before
     public void setUp() throws Exception {
         FreshInstall.reset();
-        PhoneStorage.mount();
     }
 
     @Test

@@ -59,7 +59,6 @@ public class PictureEditorJobsTest {
     @Before
     public void setUp() throws Exception {
         FreshInstall.reset();
-        PhoneStorage.mount();
     }
 
     @Test

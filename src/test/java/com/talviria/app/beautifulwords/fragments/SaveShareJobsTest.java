@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.FreshInstall;
-import com.talviria.app.beautifulwords.PhoneStorage;
 import com.talviria.app.beautifulwords.ChangeImgActivity;
 import com.talviria.app.beautifulwords.CropActivity;
 import com.talviria.app.beautifulwords.NewUnlockActivity;
@@ -62,7 +61,6 @@ public class SaveShareJobsTest {
     @Before
     public void setUp() throws Exception {
         FreshInstall.reset();
-        PhoneStorage.mount();
         main = EditorScreen.start();
         ((SEditText) main.findViewById(R.id.customtext_et)).setText("你好");
     }
