@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
+import com.talviria.app.beautifulwords.AndroidHost;
 import com.talviria.app.beautifulwords.FreshInstall;
 import com.talviria.app.beautifulwords.ChangeImgActivity;
 import com.talviria.app.beautifulwords.CropActivity;
@@ -136,7 +137,7 @@ public class SaveShareJobsTest {
         }
     }
 
-    /** Full screen, transparent background: the picture keeps its alpha (PNG in the gallery too); wallpaper and sticker rows. */
+    /** Full screen, transparent background: the picture keeps its alpha (PNG in the gallery too); wallpaper and sticker rows (a palette background, cropped with the default mask). */
     @Test
     @Config(shadows = HostWallpaper.class)
     public void fullScreenTransparentSave_keepsAlpha_setsWallpaper_addsSticker() throws Exception {
@@ -159,6 +160,9 @@ public class SaveShareJobsTest {
         assertEquals(main.getString(R.string.setbizhiok), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(1100); // save and send refuse a second tap within a second (wall clock)
+        for (GridView g : gridViews(main.getWindow().getDecorView(), new ArrayList<>())) {
+            if (g.getAdapter() instanceof CustomBgAdapter) g.performItemClick(null, 103, 103); // 调色板颜色
+        }
         tap(main.findViewById(R.id.save_btn));
         String second = PreferenceUtil.getInstance(main).getString("currentImgName", "");
         TextView sticker = popup().findViewById(R.id.suoping_tv);
@@ -169,6 +173,16 @@ public class SaveShareJobsTest {
         assertEquals(Uri.fromFile(new File(second)).toString(), crop.getStringExtra("imgUri"));
         assertTrue(crop.getStringExtra("cropPath").contains("/Accessories/"));
         assertTrue(crop.getBooleanExtra("isShiPing", false));
+        CropActivity cropScreen = AndroidHost.start(CropActivity.class, crop);
+        cropScreen.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        // the crop screen's default mask keeps the picture inside its shape
+        Bitmap cut = read(new File(crop.getStringExtra("cropPath")));
+        assertEquals(read(new File(second)).getPixel(0, 0), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
     }
 
     /** Trial over (day 3 on) and more than five pictures saved, not unlocked: save and send go to the unlock screen. */

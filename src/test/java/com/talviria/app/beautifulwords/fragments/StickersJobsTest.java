@@ -52,22 +52,21 @@ public class StickersJobsTest {
                 builtIn.getResourceImgId().resourceId);
         assertTrue(builtIn.isShowControl());
 
-        // own picture: picker, the crop screen with mask 2, then a sticker from the cropped file
+        // own picture: picker, the crop screen with its default mask, then a sticker from the cropped file
         tapTile(grid, OWN, R.id.img_rl);
         assertEquals(MediaStore.ACTION_PICK_IMAGES, EditorTabs.answer(main, Activity.RESULT_OK,
                 EditorTabs.pickerAnswer(EditorTabs.pickedPicture("41", 240, 240, Color.BLUE))).getAction());
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         CropActivity cropScreen = AndroidHost.start(CropActivity.class, crop);
-        EditorTabs.tapCell((GridView) cropScreen.findViewById(R.id.douyin_gv), 2);
         cropScreen.findViewById(R.id.save).performClick();
         finishCrop(main, cropScreen, crop);
         SingleTouchView own = MainFragment.mainFragment.getSingleTouchView();
         assertEquals(2, MainFragment.bottomBeautifyLayout.getChildCount());
         assertEquals(crop.getStringExtra("cropPath"), own.getResourceImgId().imgPath);
         Bitmap cut = own.getOrginalBitmap();
-        assertEquals(0, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2))); // under the mask
-        assertEquals(Color.BLUE, cut.getPixel(0, 0)); // outside the mask's rounded corner
+        assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)); // inside the mask's shape
+        assertEquals(0, Color.alpha(cut.getPixel(0, 0))); // the mask around the shape
         assertFalse(builtIn.isShowControl());
 
         // edit dialog: turn, scale and alpha sliders act on the selected sticker

@@ -38,6 +38,11 @@ public class TextLineJobsTest {
         assertEquals(3, MainFragment.customLayout.getChildCount());
         assertEquals(0, across.oritation);
         assertEquals(1, down.oritation);
+        // a vertical line is one character wide: each row holds one character
+        down.onCreateInputConnection(new EditorInfo()).commitText("夜来风雨声", 1);
+        idle(300);
+        assertTrue(down.getHeight() > down.getWidth());
+        assertEquals(5, down.getLayout().getLineCount());
         // two horizontal lines: the arrange row for them shows, the vertical one does not
         assertEquals(View.VISIBLE, a.findViewById(R.id.henxiang_ll).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.shuxiang_ll).getVisibility());
