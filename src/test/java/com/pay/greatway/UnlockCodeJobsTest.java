@@ -2,14 +2,12 @@ package com.pay.greatway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.AndroidHost;
 import com.talviria.app.beautifulwords.FreshInstall;
-import com.talviria.app.beautifulwords.NewUnlockActivity;
 import com.talviria.app.beautifulwords.SlideMainActivity;
 import com.talviria.app.beautifulwords.util.FileUtils;
 import com.talviria.app.beautifulwords.util.ToolUtils;
@@ -18,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23, the unlock-code screen, opened from the unlock screen: a wrong code leaves the app locked (no test makes a valid code). */
+/** Job 23, the unlock-code screen, started by Android from the manifest: a wrong code leaves the app locked (no test makes a valid code). */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockCodeJobsTest {
 
@@ -29,9 +27,7 @@ public class UnlockCodeJobsTest {
         FreshInstall.savePictures(main, 6);
         FreshInstall.endTrial(main);
 
-        NewUnlockActivity unlock = AndroidHost.start(NewUnlockActivity.class, null);
-        unlock.findViewById(R.id.unlock_code_btn).performClick();
-        PayGreatWayActivity pay = AndroidHost.start(PayGreatWayActivity.class, shadowOf(unlock).getNextStartedActivity());
+        PayGreatWayActivity pay = AndroidHost.start(PayGreatWayActivity.class, null);
         ((EditText) pay.findViewById(R.id.secret_et)).setText("not-a-code");
         pay.findViewById(R.id.submit_btn).performClick();
         assertEquals("解锁码不正确，请确认后再试", ShadowToast.getTextOfLatestToast());

@@ -1,18 +1,16 @@
 package com.talviria.app.beautifulwords;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingstub.BillingStub;
-import com.pay.greatway.PayGreatWayActivity;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.util.ToolUtils;
 
 /**
  * 解锁界面：extra isJustAD 为 true 时只卖去广告，否则卖会员。付款交给应用商店的计费服务，
- * 只有它报告已付款才会解锁；这里不记录任何解锁状态。已有解锁码的用户由此进入解锁码界面。
+ * 只有它报告已付款才会解锁；这里不记录任何解锁状态。
  */
 public class NewUnlockActivity extends BaseActivity {
     @Override
@@ -26,12 +24,6 @@ public class NewUnlockActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-            }
-        });
-        findViewById(R.id.unlock_code_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(NewUnlockActivity.this, PayGreatWayActivity.class));
             }
         });
         findViewById(R.id.unlock_buy_btn).setOnClickListener(new View.OnClickListener() {
