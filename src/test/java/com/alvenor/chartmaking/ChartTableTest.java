@@ -19,9 +19,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alvenor.chartmaking.barchart.BarChartActivity;
 import com.alvenor.chartmaking.linechart.LineChartActivity;
+import com.alvenor.chartmaking.pieChart.PieChartActivity;
 import com.alvenor.chartmaking.utils.ColorUtils;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.talviria.app.beautifulimageshow.R;
@@ -48,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 26 on the line chart screen (its siblings share these paths): the data table, the two
- * settings tabs, and the data saved on back as a named .txt that TXTName opens again.
+ * settings tabs, and the data saved on back as a named .txt that TXTName opens again (also on the
+ * bar and pie chart screens, whose first build reads the file's empty cells).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +93,30 @@ public class ChartTableTest {
         again.onBackPressed();
         assertTrue(again.isFinishing());
         assertTrue(read(txt), read(txt).contains("名称A:78:NA:"));
+    }
+
+    @Test
+    public void barAndPieSavedWithEmptyCell_openAgainWithZero() throws Exception {
+        BarChartActivity bar = start(BarChartActivity.class, null);
+        saveWithEmptyCell(bar, "柱形");
+        BarChart barChart = start(BarChartActivity.class, new Intent().putExtra("TXTName", "柱形")).findViewById(R.id.chart);
+        // 二季度一栏叠起 0 + 30 + 18 + 7
+        assertEquals(55f, barChart.getBarData().getDataSets().get(0).getEntryForIndex(1).getY(), 0f);
+
+        PieChartActivity pie = start(PieChartActivity.class, null);
+        saveWithEmptyCell(pie, "饼形");
+        PieChart pieChart = start(PieChartActivity.class, new Intent().putExtra("TXTName", "饼形")).findViewById(R.id.chart);
+        assertEquals(0f, pieChart.getData().getDataSet().getEntryForIndex(1).getY(), 0f);
+        assertEquals(39f, pieChart.getData().getDataSet().getEntryForIndex(2).getY(), 0f);
+    }
+
+    /** Empties the cell "45" and saves the table on back under this name. */
+    private static void saveWithEmptyCell(Activity a, String name) throws Exception {
+        cell(a, "45").setText("");
+        a.onBackPressed();
+        ((EditText) a.getWindow().getDecorView().findViewById(R.id.title_et)).setText(name);
+        a.getWindow().getDecorView().findViewById(R.id.ok_btn).performClick();
+        assertTrue(read(FileUtils.getTXTFileForFile(a, name + ".txt")).contains(":NA:"));
     }
 
     @Test
@@ -163,7 +192,11 @@ public class ChartTableTest {
     // ---- helpers ----
 
     private static LineChartActivity start(Intent intent) {
-        LineChartActivity a = AndroidHost.start(LineChartActivity.class, intent);
+        return start(LineChartActivity.class, intent);
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T a = AndroidHost.start(screen, intent);
         idle(1000); // 表格数据 1 s 后才交给数据页
         return a;
     }

@@ -271,9 +271,9 @@ public class BarChartActivity extends BaseBarChartActivity {
         for (int i = 1; i < mTableDatas.get(0).size(); i++) {
             float valArr[]= new  float[mTableDatas.size()-1] ;
             for( int j=0; j< names.length; j++ ){
-                // A cell that does not parse as a number throws NumberFormatException here and
-                // stops the chart build.
-                valArr[j] = Float.valueOf(mTableDatas.get(j+1).get(i));
+                // An empty cell (saved as NA) is drawn as a zero-height segment, as in the live
+                // update of BaseBarChartActivity.
+                valArr[j] = ToolUtils.isNullOrEmpty(mTableDatas.get(j+1).get(i)) ? 0 : Float.valueOf(mTableDatas.get(j+1).get(i));
             }
 
             // The x position is column index minus one, so it lines up with the labels built in

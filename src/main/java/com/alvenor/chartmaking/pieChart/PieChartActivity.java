@@ -319,11 +319,11 @@ public class PieChartActivity extends BasePieChartActivity
         List<PieEntry> entries = new ArrayList<>();
 
         // Row 0 holds the slice labels and row 1 the values; column 0 is skipped as the header.
-        // Each column from 1 on makes one slice, so row 1 must be at least as long as row 0, and a
-        // cell that is not a number makes Float.valueOf throw NumberFormatException.
+        // Each column from 1 on makes one slice, so row 1 must be at least as long as row 0; an
+        // empty cell (saved as NA) is a slice of 0, as in BasePieChartActivity.
         for(int i = 1 ; i < mTableDatas.get(0).size() ; i++)
         {
-            entries.add(new PieEntry(Float.valueOf(mTableDatas.get(1).get(i)), mTableDatas.get(0).get(i)));
+            entries.add(new PieEntry(ToolUtils.isNullOrEmpty(mTableDatas.get(1).get(i)) ? 0 : Float.valueOf(mTableDatas.get(1).get(i)), mTableDatas.get(0).get(i)));
 
         }
 

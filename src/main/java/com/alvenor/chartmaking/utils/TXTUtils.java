@@ -22,7 +22,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import com.talviria.app.beautifulwords.util.FileUtils;
 
 /**
  * Stores a chart table as text: one row per line, each cell followed by ":", with an optional
