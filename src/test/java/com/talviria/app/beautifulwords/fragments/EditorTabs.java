@@ -1,6 +1,7 @@
 package com.talviria.app.beautifulwords.fragments;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,6 +127,15 @@ final class EditorTabs {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits for the crop screen's worker thread to finish the screen. */
+    static void waitFinished(Activity cropScreen) throws InterruptedException {
+        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue("crop finished", cropScreen.isFinishing());
     }
 
     /** A picture as the system's picker returns it: a document Uri the resolver can open. */

@@ -300,11 +300,7 @@ public class EffectsJobsTest {
 
     /** Waits for the crop (a worker thread) to finish the crop screen, then hands its result back. */
     private void returnResult(Activity cropScreen, Intent crop) throws InterruptedException {
-        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue("crop finished", cropScreen.isFinishing());
+        EditorTabs.waitFinished(cropScreen);
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         idle();

@@ -142,9 +142,7 @@ public class SaveShareJobsTest {
     @Config(shadows = HostWallpaper.class)
     public void fullScreenTransparentSave_keepsAlpha_setsWallpaper_addsSticker() throws Exception {
         HostWallpaper.wallpaper = null;
-        for (GridView g : gridViews(main.getWindow().getDecorView(), new ArrayList<>())) {
-            if (g.getAdapter() instanceof CustomBgAdapter) g.performItemClick(null, 3, 3); // 透明背景
-        }
+        chooseBackground(3); // 透明背景
         tap(main.findViewById(R.id.full_btn));
         tap(main.findViewById(R.id.save_btn));
         Bitmap picture = read(pictures().get(0));
@@ -160,9 +158,7 @@ public class SaveShareJobsTest {
         assertEquals(main.getString(R.string.setbizhiok), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(1100); // save and send refuse a second tap within a second (wall clock)
-        for (GridView g : gridViews(main.getWindow().getDecorView(), new ArrayList<>())) {
-            if (g.getAdapter() instanceof CustomBgAdapter) g.performItemClick(null, 103, 103); // 调色板颜色
-        }
+        chooseBackground(103); // 调色板颜色
         tap(main.findViewById(R.id.save_btn));
         String second = PreferenceUtil.getInstance(main).getString("currentImgName", "");
         TextView sticker = popup().findViewById(R.id.suoping_tv);
@@ -175,10 +171,7 @@ public class SaveShareJobsTest {
         assertTrue(crop.getBooleanExtra("isShiPing", false));
         CropActivity cropScreen = AndroidHost.start(CropActivity.class, crop);
         cropScreen.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        EditorTabs.waitFinished(cropScreen);
         // the crop screen's default mask keeps the picture inside its shape
         Bitmap cut = read(new File(crop.getStringExtra("cropPath")));
         assertEquals(read(new File(second)).getPixel(0, 0), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
@@ -233,6 +226,13 @@ public class SaveShareJobsTest {
             if (f.getName().startsWith(main.getString(ir.mahdi.mzip.R.string.app_name))) list.add(f);
         }
         return list;
+    }
+
+    /** Taps this cell of the background tab's grid. */
+    private void chooseBackground(int position) {
+        for (GridView g : gridViews(main.getWindow().getDecorView(), new ArrayList<>())) {
+            if (g.getAdapter() instanceof CustomBgAdapter) g.performItemClick(null, position, position);
+        }
     }
 
     private static List<GridView> gridViews(View v, List<GridView> out) {

@@ -173,11 +173,7 @@ public class StickersJobsTest {
 
     /** Waits for the crop screen's worker to finish it, then hands its result to the main screen. */
     private static void finishCrop(Activity main, Activity cropScreen, Intent crop) throws InterruptedException {
-        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
-            EditorTabs.idle();
-            Thread.sleep(100);
-        }
-        assertTrue("crop finished", cropScreen.isFinishing());
+        EditorTabs.waitFinished(cropScreen);
         shadowOf(main).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         EditorTabs.idle();
     }
