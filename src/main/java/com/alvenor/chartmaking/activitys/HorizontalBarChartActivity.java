@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.alvenor.chartmaking.formatters.MyAxisValueFormatter;
+import com.alvenor.chartmaking.formatters.XAxisValueFormatter;
 import com.talviria.app.beautifulimageshow.R;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class HorizontalBarChartActivity extends AppCompatActivity {
         xAxis.setGranularity(1f);
 
         String[] labels = new String[] {"西瓜", "蓝莓", "草莓"};
-        xAxis.setValueFormatter(new MyAxisValueFormatter());
+        xAxis.setValueFormatter(new XAxisValueFormatter(labels));
 
         YAxis rightYAxis = barChart.getAxisRight();
         rightYAxis.setAxisMinimum(0f);
