@@ -69,7 +69,7 @@ public class NewShowImageActivity extends AppCompatActivity implements View.OnCl
         window.setStatusBarColor(Color.TRANSPARENT);
         hideActionBar();
         adaptationStatusBar();
-        if (ToolUtils.isMoreSDKVersion(19))
+        if (ToolUtils.isMoreSDKVersion(19) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         nullText=findViewById(R.id.null_tv);
         saveText=findViewById(R.id.save_tv);
