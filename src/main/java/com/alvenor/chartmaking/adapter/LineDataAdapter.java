@@ -111,6 +111,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
                 itemName.setText(lineDataSet.getLabel());
                 lineColorRec.setVisibility(View.VISIBLE);
                 // The fill section and its radio button follow the data set's current fill state.
+                drawFullColorRG.setOnCheckedChangeListener(null);
                 if (lineDataSet.isDrawFilledEnabled()) {
                     drawFullColorRL.setVisibility(View.VISIBLE);
                     drawFullColorRG.check(R.id.fullcolor_rb);
