@@ -264,7 +264,7 @@ public class ChartDataFragment extends Fragment {
         title_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                title_et.requestFocus();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -297,6 +297,15 @@ public class ChartDataFragment extends Fragment {
                 if (currentRow < mTableDatas.size() && columnPos < mTableDatas.get(currentRow).size()) {
                     if (!title_et.getText().toString().equals(mTableDatas.get(currentRow).get(columnPos))) {
                         mTableDatas.get(currentRow).set(columnPos, title_et.getText().toString());
+                        mLockTableView.setTableDatas(mTableDatas);
+                        if (onTableChangeListener != null) {
+                            onTableChangeListener.onTabDataUpdate(mTableDatas);
+                        }
+                    }
+                } else if (currentRow >= mTableDatas.size()) {
+                    // The empty row below the data grows the table the same way an edit there does.
+                    if (!ToolUtils.isNullOrEmpty(title_et.getText().toString())) {
+                        ListUtils.updateTabList(mTableDatas, currentRow, columnPos, title_et.getText().toString());
                         mLockTableView.setTableDatas(mTableDatas);
                         if (onTableChangeListener != null) {
                             onTableChangeListener.onTabDataUpdate(mTableDatas);
