@@ -323,16 +323,16 @@ public class BaseCombineChartActivity extends AppCompatActivity implements OnTab
         //1.创建新的元素。
         List<Entry> values = new ArrayList<>();
         //  实例化Entry,所以遍历出x和y轴上的value值
-        for (int i = 1; i < rowDatas.size(); i++) {
-            // The new line starts as all zeros, with one point per index 1..rowDatas.size()-1, and
-            // has an empty label and a random color.
+        for (int i = 1; i < rowDatas.get(0).size(); i++) {
+            // The new line starts as all zeros, with one point per column index 1..header size-1,
+            // and has an empty label and a random color.
             values.add(new Entry(i - 1, 0 ));
         }
         LineDataSet newDataset = getNewLineDataSet(values, "", ColorUtils.getRandomColor());
         // Inserting above row n puts the set at index n - 1, and inserting below puts it at index
-        // n. If the index is not below dataSets.size(), nothing is inserted.
+        // n. If the row is past the last data set, nothing is inserted.
         if(isUp && currentRowPos > 0) {
-            if (currentRowPos < dataSets.size()) {
+            if (currentRowPos <= dataSets.size()) {
                 dataSets.add(currentRowPos - 1, newDataset);
             }
         } else {
