@@ -264,7 +264,7 @@ public class ChartDataFragment extends Fragment {
             titleNameET.setText("");
 
         titleNameET.setOnClickListener(view -> {
-            changeEditDialog.dismiss();
+            titleNameET.requestFocus();
         });
         cancel_btn.setOnClickListener(view -> {
             changeEditDialog.dismiss();
