@@ -204,7 +204,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return;
         }
         boolean top = l.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP;
-        float fs = l.getFormSize(), line = Math.max(fs, l.getTextSize()) * 1.4f, width = 0;
+        float fs = dp(l.getFormSize()), line = Math.max(fs, l.getTextSize()) * 1.4f, width = 0;
         if (reserve) {
             mContent.top += top ? line + l.getYOffset() : 0;
             mContent.bottom -= top ? 0 : line + l.getYOffset();

@@ -2,7 +2,6 @@
 // its data change (the stand-in draws it as one row, whatever the orientation).
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.utils.Utils;
 
 public class Legend extends ComponentBase {
 
@@ -24,7 +23,7 @@ public class Legend extends ComponentBase {
 
     private LegendEntry[] entries = new LegendEntry[0];
     private LegendForm form = LegendForm.SQUARE;
-    private float formSize = Utils.convertDpToPixel(8f);
+    private float formSize = 8f;
     private boolean drawInside;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
@@ -51,7 +50,7 @@ public class Legend extends ComponentBase {
     }
 
     public void setFormSize(float size) {
-        formSize = Utils.convertDpToPixel(size);
+        formSize = size;
     }
 
     public boolean isDrawInsideEnabled() {

@@ -210,7 +210,7 @@ public abstract class AxisChartSettingFragment extends Fragment {
             relayout();
             chart.invalidate();
         });
-        bar(root, R.id.legend_kedu_rsb, Utils.convertPixelsToDp(legend.getFormSize()), (i, v) -> {
+        bar(root, R.id.legend_kedu_rsb, legend.getFormSize(), (i, v) -> {
             legend.setFormSize(v);
             relayout();
         });
