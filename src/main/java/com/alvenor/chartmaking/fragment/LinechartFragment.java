@@ -85,9 +85,9 @@ public class LinechartFragment extends BaseLinechartFragment {
     }
 
     private void initViewpager() {
-        // Uses the activity's fragment manager, so the pages are tied to the activity rather than
-        // to this fragment.
-        MyAdapter myAdapter = new MyAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the pages are tied to this fragment
+        // rather than to the activity.
+        MyAdapter myAdapter = new MyAdapter(getChildFragmentManager());
         viewPage.setAdapter(myAdapter);
         // A limit of 3 on each side keeps all three pages alive, so switching tabs does not
         // recreate the settings pages.
