@@ -107,12 +107,17 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
 
                 List<BarEntry> lineEntries = new ArrayList<>();
                 for (int j = 1; j < mDatas.get(0).size(); j++) {
-                    // Empty cells are plotted as 0. Non-numeric text makes Float.valueOf throw
-                    // NumberFormatException.
+                    // Empty and non-numeric cells are plotted as 0.
                     if (ToolUtils.isNullOrEmpty(mDatas.get(i).get(j))) {
                         lineEntries.add(new BarEntry(j - 1, 0));
                     } else {
-                        lineEntries.add(new BarEntry(j - 1, Float.valueOf(mDatas.get(i).get(j))));
+                        float value;
+                        try {
+                            value = Float.valueOf(mDatas.get(i).get(j));
+                        } catch (NumberFormatException e) {
+                            value = 0;
+                        }
+                        lineEntries.add(new BarEntry(j - 1, value));
                     }
 
                 }
@@ -134,7 +139,7 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
         // The group spacing is 0.1 and bar spacing is 0, so a group is n * width + 0.1 wide. With
         // 4 table rows there are 3 sets of width 0.3, and 3 * 0.3 + 0.1 = 1.0, so each group fills
         // one x unit.
-        barData.setBarWidth(0.9f / (mDatas.size() - 1));
+        barData.setBarWidth(0.9f / Math.max(dataSets.size(), 1));
         // Groups start at x = 0, matching the x = j - 1 entries built above.
         barData.groupBars(0, 0.1f, 0);
 
@@ -265,7 +270,7 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
     @Override
     public void onTabRowAdded(ArrayList<ArrayList<String>> tableData, int rowPos, boolean isNextUpdate) {
         List<BarEntry> lineEntries = new ArrayList<>();
-        for (int j = 1; j < tableData.size(); j++) {
+        for (int j = 1; j < tableData.get(0).size(); j++) {
             lineEntries.add(new BarEntry(j - 1, 0));
         }
         BarDataSet lineDataSet = getNewLineDataSet(lineEntries, "", ColorUtils.getRandomColor());
