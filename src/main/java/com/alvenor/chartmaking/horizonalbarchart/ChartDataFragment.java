@@ -262,7 +262,7 @@ public class ChartDataFragment extends Fragment {
             titleEt.setText("");
         }
 
-        titleEt.setOnClickListener(view1 -> dialogPlus.dismiss());
+        titleEt.setOnClickListener(null);
         cancleBtn.setOnClickListener(view1 -> dialogPlus.dismiss());
         deleteLiebtn.setOnClickListener(view1 -> {
             dialogPlus.dismiss();
@@ -288,8 +288,18 @@ public class ChartDataFragment extends Fragment {
                             onTableChangeListener.onTabDataUpdate(mTableDatas);
                         }
                     }
+                } else if ( rowPos >= mTableDatas.size()) {
+                     // A position in the extra row past the data grows the table as an edit there does.
+                     if (!ToolUtils.isNullOrEmpty(titleEt.getText().toString())) {
+                         ListUtils.updateTabList(mTableDatas, rowPos, coloumePos, titleEt.getText().toString());
+                         mLockTableView.setTableDatas(mTableDatas);
+                         // 回调
+                         if ( onTableChangeListener != null ) {
+                             onTableChangeListener.onTabDataUpdate(mTableDatas);
+                         }
+                     }
                 } else {
-                     // An out-of-range position appends one column to every row; only rowPos gets
+                     // An out-of-range column appends one column to every row; only rowPos gets
                      // the typed text. For 3 rows × 4 columns with rowPos 1 and coloumePos 4,
                      // every row grows to 5 cells and row 1 holds the text.
                      for ( int i = 0; i < mTableDatas.size() ; i ++ ) {
@@ -394,18 +404,18 @@ public class ChartDataFragment extends Fragment {
      */
     public void removeCurrentEditRows(){
         // The confirm dialog appears 800 ms later, after the row menu has closed.
+        final int removeRowPos = currentRowPos;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 showDeleteRowColoumDialog(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // currentRowPos is read when OK is pressed, not when the removal was
-                        // requested, so a focus change in between moves the target row.
-                        mTableDatas.remove(currentRowPos);
+                        // The row is the one selected when the removal was requested.
+                        mTableDatas.remove(removeRowPos);
                         mLockTableView.setTableDatas(mTableDatas);
                          if ( onTableChangeListener != null ){
-                             onTableChangeListener.onTabRowRemove(mTableDatas,currentRowPos);
+                             onTableChangeListener.onTabRowRemove(mTableDatas,removeRowPos);
                          }
                     }
                 },"确定删除当前选中的行吗？",false,0);
