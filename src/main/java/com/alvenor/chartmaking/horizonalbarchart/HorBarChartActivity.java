@@ -311,15 +311,19 @@ public class HorBarChartActivity extends BaseBarChartActivity {
         xAxis.setDrawGridLines(false);
 
         XAxisValueFormatter xAxisValueFormatter;
+        int labelCount;
         // These eight fallback labels are used only when the table is null or empty.
         if(mTableDatas==null|| mTableDatas.size()<=0){
-            xAxisValueFormatter = new XAxisValueFormatter(new String[]{"2015", "2016", "2017", "2018", "2019", "2020","2021","2022"});
+            String[] fallbackLabels = new String[]{"2015", "2016", "2017", "2018", "2019", "2020","2021","2022"};
+            xAxisValueFormatter = new XAxisValueFormatter(fallbackLabels);
+            labelCount = fallbackLabels.length;
         }else{
             // The header minus its first cell: a 4-cell header gives 3 labels, one for each bar x
             // from 0 to 2.
             String[] xAxisValue = mTableDatas.get(0).subList(1,mTableDatas.get(0).size()).toArray(new String[mTableDatas.get(0).size()-1]); //X轴坐标值(X坐标值)
             System.out.println("  标签数量： "+xAxisValue.length);
             xAxisValueFormatter = new XAxisValueFormatter(xAxisValue); //X轴坐标值(X坐标值)
+            labelCount = xAxisValue.length;
         }
         xAxis.setValueFormatter(xAxisValueFormatter); //X轴坐标值(X坐标值)
         xAxis.setTextSize(12f);
@@ -327,9 +331,9 @@ public class HorBarChartActivity extends BaseBarChartActivity {
         // The axis runs from 0 to the label count with centred labels. For a 4-cell header that is
         // 0 to 3.
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum(mTableDatas.get(0).size()-1);
+        xAxis.setAxisMaximum(labelCount);
         xAxis.setCenterAxisLabels(true);
-        xAxis.setLabelCount(mTableDatas.get(0).size()-1);  //需要显示的标签数量;
+        xAxis.setLabelCount(labelCount);  //需要显示的标签数量;
 
         YAxis rightYAxis = chart.getAxisRight();
         rightYAxis.setAxisMaximum(1200f);
