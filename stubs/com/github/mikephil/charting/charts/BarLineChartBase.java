@@ -234,7 +234,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 RectF bar = new RectF(Math.min(p[0], q[0]), Math.min(p[1], q[1]), Math.max(p[0], q[0]), Math.max(p[1], q[1]));
                 c.drawRect(bar, fill(d.getColor(stack.length > 1 ? k : i)));
                 if (d.getBarBorderWidth() > 0) {
-                    c.drawRect(bar, stroke(Color.BLACK, d.getBarBorderWidth()));
+                    c.drawRect(bar, stroke(Color.BLACK, dp(d.getBarBorderWidth())));
                 }
             }
             if (values) {

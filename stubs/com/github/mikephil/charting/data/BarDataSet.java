@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     }
 
     public void setBarBorderWidth(float width) {
-        barBorderWidth = Utils.convertDpToPixel(width);
+        barBorderWidth = width;
     }
 
     public String[] getStackLabels() {

@@ -140,7 +140,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
 
 
             //////////////////////线宽///////////////////////////
-            lineWidthBSB.setProgress(Utils.convertPixelsToDp(position == 0 ? 15 : barDataSet.getBarBorderWidth()));
+            lineWidthBSB.setProgress(position == 0 ? Utils.convertPixelsToDp(15) : barDataSet.getBarBorderWidth());
             lineWidthBSB.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
