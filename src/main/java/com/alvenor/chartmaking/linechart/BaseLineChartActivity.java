@@ -278,14 +278,14 @@ public class BaseLineChartActivity extends AppCompatActivity implements OnTableC
     @Override
     public void onTabRowAdded(ArrayList<ArrayList<String>> data, int pos, boolean isBefore) {
         List<Entry> dataList = new ArrayList<>();
-        for (int j = 1; j < data.size(); j++) {
+        for (int j = 1; j < data.get(0).size(); j++) {
             dataList.add(new Entry(j - 1, 0));
         }
         LineDataSet setLine = getNewLineDataSet(dataList, "", ColorUtils.getRandomColor());
         // Table row pos maps to series pos - 1 when inserting before it, and to pos when inserting
         // after. Outside the current list, nothing is added.
         if (isBefore && pos > 0) {
-            if (pos < dataSets.size()) {
+            if (pos <= dataSets.size()) {
                 dataSets.add(pos - 1, setLine);
             }
         } else if (!isBefore && pos < data.size() - 1 && pos < dataSets.size()) {
