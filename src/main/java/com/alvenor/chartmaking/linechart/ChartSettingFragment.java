@@ -609,7 +609,7 @@ public class ChartSettingFragment extends Fragment {
             }
         });
         BubbleSeekBar legend_kedu_rsb = view.findViewById(R.id.legend_kedu_rsb);
-        legend_kedu_rsb.setProgress(Utils.convertPixelsToDp(lineChart.getLegend().getFormSize()));
+        legend_kedu_rsb.setProgress(lineChart.getLegend().getFormSize());
         legend_kedu_rsb.setOnProgressChangedListener(new OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {
