@@ -117,6 +117,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
                 lineDataSet = (LineDataSet) lineChart.getLineData().getDataSets().get(position - 1);
                 itemName.setText(lineDataSet.getLabel());
                 lineColorRec.setVisibility(View.VISIBLE);
+                drawFullColorRG.setOnCheckedChangeListener(null);
                 if (lineDataSet.isDrawFilledEnabled()) {
                     drawFullColorRL.setVisibility(View.VISIBLE);
                     // Sets the radio state to match the data set's fill flag. This happens before
@@ -292,8 +293,8 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
                             break;
                     }
 
-                    // The check() calls in setData run during binding, while a recycled holder
-                    // still carries the listener from its earlier bind. So this listener can fire
+                    // The check() calls in setData run during binding, after the listener from a
+                    // recycled holder's earlier bind is cleared. This listener could still fire
                     // inside a layout pass, where notifyDataSetChanged would throw. Calling it
                     // only outside layout avoids that. Outside layout, the full rebind refreshes
                     // drawFullColorRL's visibility for every row.
