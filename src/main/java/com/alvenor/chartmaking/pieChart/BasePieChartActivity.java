@@ -144,7 +144,7 @@ public class BasePieChartActivity extends AppCompatActivity implements OnTableCh
     /**
      * Only rows 0 and 1 are read, from column 1 on. Row 0 names the slices, row 1 holds their
      * values, and an empty value counts as 0. For example, [-, A, B] over [-, 3, ''] gives A=3 and
-     * B=0. At least two rows are needed, and a non-numeric value makes Float.valueOf throw.
+     * B=0. At least two rows are needed, and a non-numeric value also counts as 0.
      */
     public void updatechart(ArrayList<ArrayList<String>> tableData) {
 
@@ -156,7 +156,13 @@ public class BasePieChartActivity extends AppCompatActivity implements OnTableCh
             if(ToolUtils.isNullOrEmpty(tableData.get(1).get(position))){
                 pieEntries.add(new PieEntry(0,tableData.get(0).get(position)));
             }else {
-                pieEntries.add(new PieEntry(Float.valueOf(tableData.get(1).get(position)),tableData.get(0).get(position)));
+                float value = 0;
+                try {
+                    value = Float.valueOf(tableData.get(1).get(position));
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
+                pieEntries.add(new PieEntry(value,tableData.get(0).get(position)));
             }
 
 
