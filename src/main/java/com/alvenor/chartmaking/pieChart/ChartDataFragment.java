@@ -106,7 +106,9 @@ public class ChartDataFragment extends Fragment {
      */
     public void updateTabData(ArrayList<ArrayList<String>> mTableDatas) {
         if (mTableDatas != null && mTableDatas.size() > 0) {
-            this.mTableDatas.clear();
+            if (this.mTableDatas != mTableDatas) {
+                this.mTableDatas.clear();
+            }
             // The old list is emptied before the field is repointed, so anything still holding the
             // previous list sees it empty. Null or empty input leaves the table unchanged.
             this.mTableDatas = mTableDatas;
