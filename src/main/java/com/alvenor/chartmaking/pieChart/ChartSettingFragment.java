@@ -203,7 +203,7 @@ public class ChartSettingFragment extends Fragment {
         });//设置图例位置
 
         BubbleSeekBar legend_kedu_rsb = root.findViewById(R.id.legend_kedu_rsb);
-        legend_kedu_rsb.setProgress(Utils.convertPixelsToDp(lineChart.getLegend().getFormSize()));//设置图例刻度大小
+        legend_kedu_rsb.setProgress(lineChart.getLegend().getFormSize());//设置图例刻度大小
         legend_kedu_rsb.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
