@@ -146,7 +146,9 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
                     // Only reachable from entry rows, because the line color area is hidden on row
                     // 0. Row 3 sets colors[2]. The chart is told about the data change before
                     // redrawing.
-                    pieDataSet.getColors().set(position-1,ColorUtils.getChooseColor(mContext)[pos]);
+                    if ((position-1)<pieDataSet.getColors().size()){
+                        pieDataSet.getColors().set(position-1,ColorUtils.getChooseColor(mContext)[pos]);
+                    }
                     barChart.notifyDataSetChanged();
                     barChart.invalidate();
                 }
