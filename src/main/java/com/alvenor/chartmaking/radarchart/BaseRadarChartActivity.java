@@ -165,7 +165,7 @@ public class BaseRadarChartActivity extends AppCompatActivity implements OnTable
                     // 生成一条线
 
                     RadarDataSet set1 = getNewLineDataSet(yVals, dataList.get(i).get(0),
-                            ColorUtils.getChooseColor(BaseRadarChartActivity.this)[i]);
+                            ColorUtils.getChooseColor(BaseRadarChartActivity.this)[i + 1]);
                     dataSets.add(set1);
                 }
             }
@@ -344,8 +344,8 @@ public class BaseRadarChartActivity extends AppCompatActivity implements OnTable
     public void onTabRowAdded(ArrayList<ArrayList<String>> table, int row, boolean isForward) {
         // Y上的线条加一条
         List<RadarEntry> yVals = new ArrayList<>();
-        for (int j = 1; j < table.size(); j++) {
-            yVals.add(new RadarEntry(j - 1, 0));
+        for (int j = 1; j < table.get(0).size(); j++) {
+            yVals.add(new RadarEntry(0));
         }
         RadarDataSet set = getNewLineDataSet(yVals, "", ColorUtils.getRandomColor());
         // A forward insert goes before the data set of the given row (index row - 1), and any
