@@ -56,6 +56,14 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
         webColorInner = color;
     }
 
+    public float getWebLineWidth() {
+        return webLineWidth;
+    }
+
+    public float getWebLineWidthInner() {
+        return webLineWidthInner;
+    }
+
     public void setWebLineWidth(float width) {
         webLineWidth = dp(width);
     }

@@ -159,7 +159,7 @@ public class ChartSettingFragment extends Fragment {
         // Seeding is skipped when no chart has been set yet, leaving the bar at its layout value.
         if (lineChart != null) {
             YAxis axis = lineChart.getYAxis();
-            float gridLineWidth = axis.getGridLineWidth();
+            float gridLineWidth = lineChart.getWebLineWidthInner();
             float lineWidth = Utils.convertPixelsToDp(gridLineWidth);
             henxian_rsb.setProgress(lineWidth);
         }
@@ -233,7 +233,7 @@ public class ChartSettingFragment extends Fragment {
         // seeding step converts back to dp before setProgress. At density 2, a 1 dp line is stored
         // as 2 px, and convertPixelsToDp(2) puts the bar back at 1.
         XAxis xAxis = lineChart.getXAxis();
-        zongxian_rsb.setProgress(Utils.convertPixelsToDp(xAxis.getGridLineWidth()));
+        zongxian_rsb.setProgress(Utils.convertPixelsToDp(lineChart.getWebLineWidth()));
         zongxian_rsb.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
@@ -463,8 +463,8 @@ public class ChartSettingFragment extends Fragment {
 
         BubbleSeekBar legendKuanduProgress = root.findViewById(R.id.legend_kedu_rsb);
         Legend legend1 = lineChart.getLegend();
-        // Seeds from getFormSize through the same pixel-to-dp conversion as the other bars.
-        legendKuanduProgress.setProgress(Utils.convertPixelsToDp(legend1.getFormSize()));
+        // Seeds from getFormSize, which holds the size in dp as it was set.
+        legendKuanduProgress.setProgress(legend1.getFormSize());
         legendKuanduProgress.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
