@@ -112,6 +112,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
                 circleRadiusLayout.setVisibility(View.GONE);
                 // The radio state and fill row visibility are restored from the data set on every
                 // bind.
+                drawFullColorRG.setOnCheckedChangeListener(null);
                 if (lineDataSet.isDrawFilledEnabled()) {
                     drawFullColorRL.setVisibility(View.VISIBLE);
                     drawFullColorRG.check(R.id.fullcolor_rb);
@@ -267,6 +268,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
             drawFullColorRec.setLayoutManager(mLinearManage2);
             drawFullColorRec.setAdapter(drawFullColorChooseAdapter);
 
+            fillAplaBSB.setProgress(lineDataSet.getFillAlpha());
             fillAplaBSB.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
