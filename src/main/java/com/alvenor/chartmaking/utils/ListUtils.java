@@ -19,8 +19,8 @@ public class ListUtils {
     //gengxin lieliebiao
     public static void  updateTabList(ArrayList<ArrayList<String>> tabList, int row, int col, String content){
       //现在是m x n列表
-        if(row<tabList.size()){ //直接赋值
-            // A column index past the row's end is ignored here; the cell is left unchanged.
+        if(row<tabList.size() && col<tabList.get(row).size()){ //直接赋值
+            // A column index past the row's end falls through to the new-column branch below.
             if (col<tabList.get(row).size()) {
                 tabList.get(row).set(col,content);
             }
