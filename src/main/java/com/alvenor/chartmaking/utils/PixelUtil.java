@@ -112,8 +112,8 @@ public class PixelUtil {
         Rect frame = new Rect();
         ((Activity)ctx).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
-        // A frame top under 30dp counts as not yet measured, and 50dp is used instead.
-        if(statusBarHeight<PixelUtil.dp2Pixel(30,ctx)) {
+        // A frame top of zero or less counts as not yet measured, and 50dp is used instead.
+        if(statusBarHeight<=0) {
             statusBarHeight=PixelUtil.dp2PixelINT(50,ctx);
         }
         return statusBarHeight;
