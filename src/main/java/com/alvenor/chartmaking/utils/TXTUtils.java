@@ -62,6 +62,7 @@ public class TXTUtils {
     public static List<File> getTXTListFiles(String obj) {
         File[] fs = new File(obj).listFiles();
         List<File> allTXTFiles = new ArrayList<>();
+        if (fs == null) return allTXTFiles;
         for (File f : fs) {
             // The test is on the plain suffix "txt", with no dot.
             if (f.getPath().endsWith("txt")) {//判断扩展名
@@ -275,6 +276,7 @@ public class TXTUtils {
                 InputStreamReader isr = new InputStreamReader(
                         new FileInputStream(file));
                 BufferedReader br = new BufferedReader(isr);
+                try {
 
                 String lineTxt = null;
                 String[] split;
@@ -299,8 +301,10 @@ public class TXTUtils {
                     }
                     listData.add(lsList);
                 }
-                br.close();
-                isr.close();
+                } finally {
+                    br.close();
+                    isr.close();
+                }
             } else {
                 Log.i(TAG, "找不到指定的文件");
             }
@@ -331,6 +335,7 @@ public class TXTUtils {
                 InputStreamReader isr = new InputStreamReader(
                         new FileInputStream(file));
                 BufferedReader br = new BufferedReader(isr);
+                try {
 
                 String lineTxt = null;
                 while ((lineTxt = br.readLine()) != null) {
@@ -340,8 +345,10 @@ public class TXTUtils {
                         return lineTxt.substring(lineTxt.indexOf(":") + 1);
                     }
                 }
-                br.close();
-                isr.close();
+                } finally {
+                    br.close();
+                    isr.close();
+                }
             } else {
                 Log.i(TAG, "找不到指定的文件");
             }
@@ -369,6 +376,7 @@ public class TXTUtils {
                 InputStreamReader isr = new InputStreamReader(
                         new FileInputStream(file));
                 BufferedReader br = new BufferedReader(isr);
+                try {
 
                 String lineTxt = null;
                 // Lines are joined with no separator, so row breaks are lost: "a:\nb:\n" reads as
@@ -376,8 +384,10 @@ public class TXTUtils {
                 while ((lineTxt = br.readLine()) != null) {
                     builder.append(lineTxt);
                 }
-                br.close();
-                isr.close();
+                } finally {
+                    br.close();
+                    isr.close();
+                }
             } else {
                 Log.i(TAG, "找不到指定的文件");
             }
