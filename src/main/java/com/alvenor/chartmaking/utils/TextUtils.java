@@ -28,8 +28,8 @@ public class TextUtils {
         String unicodeBytes = "";
         for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
             String hexB = Integer.toHexString(utfBytes[byteIndex]);   // 取出转换数组中下标为byteIndex的元素，以十六进制表示
-            if (hexB.length() <= 2) {
-                hexB = "00" + hexB;
+            while (hexB.length() < 4) {
+                hexB = "0" + hexB;
             }
             unicodeBytes = unicodeBytes + "\\u" + hexB;
         }
@@ -110,6 +110,7 @@ public class TextUtils {
             is = am.open(fileName);
             // Returns null if the asset cannot be opened.
             readerStr = TextUtils.getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
