@@ -28,7 +28,7 @@ public class ToastUtils {
     /**
      * 提示信息弹出一段时间离开
      */
-    public ToastUtils(Context context,View view, int duration) {
+    public ToastUtils(Context context,View view, final int duration) {
         super();
         toast = new Toast(context);
         toast.setView(view);
@@ -51,9 +51,9 @@ public class ToastUtils {
 
                         @Override
                         public void run() {
-                            // The countdown starts from 12 s whatever duration is; e.g. 3 s after
-                            // construction it shows "(9秒内自动关闭)".
-                            timeText.setText("("+ (int)(12 - ((System.currentTimeMillis() - startTimeStamp) / 1000))+"秒内自动关闭)");
+                            // The countdown starts from duration in seconds; e.g. 3 s after
+                            // construction with 12000 ms it shows "(9秒内自动关闭)".
+                            timeText.setText("("+ (int)((duration - (System.currentTimeMillis() - startTimeStamp)) / 1000)+"秒内自动关闭)");
                             toast.show();
                         }
                     });
@@ -93,7 +93,7 @@ public class ToastUtils {
     public ToastUtils setToastBackground(int color, int backgroundId) {
         View v = toast.getView();
         if (v != null) {
-            TextView text = (TextView) v.findViewById(com.chad.library.R.id.message);
+            TextView text = findMessageView(v);
             text.setBackgroundResource(backgroundId);
             text.setTextColor(color);
         }
@@ -109,14 +109,14 @@ public class ToastUtils {
             toastView = null;
         } else {
             // Expects the view to hold a TextView with id message.
-            TextView _text = (TextView) toast.getView().findViewById(com.chad.library.R.id.message);
+            TextView _text = findMessageView(toast.getView());
             _text.setText(text);
         }
         return this;
     }
 
     public ToastUtils Short(Context context, CharSequence text) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || toastView != null && toastView.getChildCount() > 1 || lacksMessageView()) {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toastView = null;
         } else {
@@ -127,7 +127,7 @@ public class ToastUtils {
     }
 
     public ToastUtils Long(Context context, CharSequence text) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || toastView != null && toastView.getChildCount() > 1 || lacksMessageView()) {
             toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
             toastView = null;
         } else {
@@ -138,7 +138,7 @@ public class ToastUtils {
     }
 
     public ToastUtils Indefinite(Context context, CharSequence text, int duration) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || toastView != null && toastView.getChildCount() > 1 || lacksMessageView()) {
             toast = Toast.makeText(context, text, duration);
             toastView = null;
         } else {
@@ -152,7 +152,8 @@ public class ToastUtils {
      * 持续显示
      */
     public static void showToast(Context context,String message,int time) {
-        // Acts on the shared static toast: it shows it every 3000 ms and cancels it after time ms.
+        // Makes a toast with message: it shows it every 3000 ms and cancels it after time ms.
+        final Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -162,13 +163,14 @@ public class ToastUtils {
             }
         }, 0, 3000);
 
-        Timer closeTimer = new Timer();
+        final Timer closeTimer = new Timer();
         closeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                closeTimer.cancel();
             }
         }, time);
     }
@@ -187,5 +189,15 @@ public class ToastUtils {
 
     public Toast getToast() {
         return toast;
+    }
+
+    private static TextView findMessageView(View v) {
+        TextView text = (TextView) v.findViewById(android.R.id.message);
+        return text != null ? text : (TextView) v.findViewById(com.chad.library.R.id.message);
+    }
+
+    private static boolean lacksMessageView() {
+        View v = toast.getView();
+        return v != null && v.findViewById(android.R.id.message) == null;
     }
 }
