@@ -236,6 +236,9 @@ public class ToolUtils {
 
 	//隐藏软键盘
 	public static final void hideSoftInput(Activity activity) {
+		if (activity == null) {
+			return;
+		}
 		InputMethodManager inputMethodService = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (activity!=null&&activity.getCurrentFocus()!=null){
 			inputMethodService.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -425,7 +428,7 @@ public class ToolUtils {
 
 	public static void showToast(Context context,String str){
 		if(toast == null){
-			toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
 		} else{
 			toast.setText(str);
 			toast.setDuration(Toast.LENGTH_LONG);
