@@ -249,6 +249,16 @@ public class ScreenShot {
         context.sendBroadcast(intent);
     }
 
+    private static void closeQuietly(OutputStream out) {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     // 保存到sdcard
     private static void savePic(Context context, Bitmap b, String strFileName,
                                 boolean transparent, OnShootResultListener listener) {
@@ -292,6 +302,7 @@ public class ScreenShot {
             }
 
         } catch (FileNotFoundException e) {
+            closeQuietly(fos);
             e.printStackTrace();
 
             // On any failure the bitmap goes to savePicToCamera under a newly stamped name in the
@@ -300,10 +311,12 @@ public class ScreenShot {
 
             listener.errorResult();
         } catch (IOException e) {
+            closeQuietly(fos);
             savePicToCamera(context, b, context.getString(R.string.app_name) + format.format(new Date()) + ".png", strFileName);
             listener.errorResult();
             e.printStackTrace();
         } catch (Exception e) {
+            closeQuietly(fos);
             savePicToCamera(context, b, context.getString(R.string.app_name) + format.format(new Date()) + ".png", strFileName);
             listener.errorResult();
             e.printStackTrace();
@@ -432,8 +445,9 @@ public class ScreenShot {
             }
         }
 
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(fileName);
+            outputStream = new FileOutputStream(fileName);
 
             // bitmap to outputstream
             b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -455,6 +469,8 @@ public class ScreenShot {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            closeQuietly(outputStream);
         }
     }
 
@@ -506,6 +522,7 @@ public class ScreenShot {
 
             return -1;
         } finally {
+            closeQuietly(fos);
             if (b != null) {
                 // The finally block recycles the caller's bitmap on every path, success or
                 // failure, so the caller must not draw or save it again after this call.
@@ -582,7 +599,7 @@ public class ScreenShot {
             file.mkdirs();
         }
 
-        Bitmap b = takeScreenShot(a);
+        Bitmap b = takeScreenShot(a, starty, targetHeight);
 
         savePic(a, b, file.getPath(), transparent, listener);
     }
