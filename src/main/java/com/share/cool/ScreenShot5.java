@@ -392,11 +392,14 @@ public class ScreenShot5 {
             String imageName = path + "/" + fileName;
             File fileImage = new File(path, fileName);
             FileOutputStream out1 = new FileOutputStream(fileImage);
-            //存入spf
-            PreferenceUtil.getInstance(context).putString("currentImgName", imageName);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out1);
-            out1.flush();
-            out1.close();
+            try {
+                //存入spf
+                PreferenceUtil.getInstance(context).putString("currentImgName", imageName);
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out1);
+                out1.flush();
+            } finally {
+                out1.close();
+            }
             if (PreferenceUtil.getInstance(context).getBoolean("isImgUpdate", false)) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(fileImage);
@@ -508,7 +511,7 @@ public class ScreenShot5 {
                                             .show();
                                 }
                             });
-                            break;
+                            return defaultPath;
                         }
                     }
                 }
@@ -538,9 +541,12 @@ public class ScreenShot5 {
         File fileImage = new File(path, filename);
         try {
             FileOutputStream out = new FileOutputStream(fileImage);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return saveToCamera(context, bmp, filename, defaultPath);
@@ -568,9 +574,12 @@ public class ScreenShot5 {
     private static int CopySdcardFile(Context context, Bitmap bmp, String fileName) {
         try {
             OutputStream fos = new FileOutputStream(fileName);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(fileName));
             intent.setData(uri);
