@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class ShareToQQ {
     /**
-     * getInstance keeps the first instance it builds, so every later caller gets the Context
-     * passed on that first call. The listeners cast that Context to Activity.
+     * getInstance keeps the first instance it builds and sets its Context to the one passed on
+     * each call. The listeners cast that Context to Activity.
      */
     Tencent mTencent;
     Context context;
@@ -35,6 +35,7 @@ public class ShareToQQ {
         if (shareToQQ == null) {
             shareToQQ = new ShareToQQ(context);
         }
+        shareToQQ.context = context;
         return shareToQQ;
     }
 
