@@ -160,7 +160,7 @@ public class ChangeImgActivity extends AppCompatActivity implements OnClickListe
             @Override
             public boolean onLongClick(View view) {
                 showInputImgTypeDialog();
-                return false;
+                return true;
             }
         });
         setImg();
@@ -183,6 +183,7 @@ public class ChangeImgActivity extends AppCompatActivity implements OnClickListe
         if (orginalH <= 0 || orginalW <= 0) {
             ToolUtils.showToast(this, "导入的图片文件不存在,请确认后再试");
             finish();
+            return;
         }
         // This must run before the preview is sized, because it sets scacleSize, the divisor used
         // just below.
@@ -394,7 +395,6 @@ public class ChangeImgActivity extends AppCompatActivity implements OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showArcChooseDialog();
     }
 
@@ -892,8 +892,8 @@ public class ChangeImgActivity extends AppCompatActivity implements OnClickListe
                         new Handler(getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                orginalPhoto = Uri.fromFile(new File(uri != null ? finalImgPath : path));
                                 path = finalImgPath;
-                                orginalPhoto = Uri.fromFile(new File(finalImgPath));
                                 cutoutPath = null;
                                 setImg();
                                 DialogThridUtils.closeDialog(showLoading);
