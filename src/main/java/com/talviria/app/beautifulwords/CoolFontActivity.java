@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -186,6 +187,20 @@ public class CoolFontActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (position == 0) {
+                coolFontFragment = (CoolFontFragment) fragment;
+            } else if (position == 1) {
+                coolTextFragment = (CoolTextFragment) fragment;
+            } else {
+                coolZiZZiFragment = (CoolZiZZiFragment) fragment;
+            }
+            return fragment;
         }
     }
 
