@@ -181,6 +181,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(Throwable e) {
                 // Something went wrong :(
+                if(showLoading != null){
+                    DialogThridUtils.closeDialog(showLoading);
+                }
                 finish();
             }
         });
