@@ -36,12 +36,14 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
     private boolean isCustomerSp;
 
     /**
-     * Builds an intent that stores the Uri under EXTRA_URI; onCreate never reads that key and
-     * instead needs the "imgUri" and "cropPath" string extras.
+     * Builds an intent that stores the Uri under EXTRA_URI and also sets the "imgUri" and
+     * "cropPath" string extras that onCreate reads; the crop is written to the app cache.
      */
     public static Intent callingIntent(Context context, Uri uri) {
         Intent intent = new Intent(context, CropNormalActivity.class);
         intent.putExtra(EXTRA_URI, uri);
+        intent.putExtra("imgUri", uri.toString());
+        intent.putExtra("cropPath", new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png").getAbsolutePath());
         return intent;
     }
 
