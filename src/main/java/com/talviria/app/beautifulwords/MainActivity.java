@@ -19,9 +19,9 @@ public class MainActivity extends FragmentActivity {
 		if (getSupportFragmentManager().findFragmentByTag("main_fragment") == null) {
 			MainFragment mainfragment = MainFragment.newInstance();
 			FragmentTransaction trancaction = getSupportFragmentManager().beginTransaction();
-			trancaction.a(R.id.for_main, mainfragment,
+			trancaction.add(R.id.for_main, mainfragment,
 					"main_fragment");
-			trancaction.b();
+			trancaction.commit();
 		}
 
 		if (ConfigUtil.isUmengEnabled()) {
