@@ -123,8 +123,8 @@ public class ShowImageActivity extends Activity implements View.OnClickListener{
                         editLayout.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
-                    // Returning false does not consume the long press.
-                    return false;
+                    // Returning true consumes the long press, so no item click follows.
+                    return true;
                 }
             });
         }else{
