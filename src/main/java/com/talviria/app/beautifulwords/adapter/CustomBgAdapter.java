@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,7 @@ public class CustomBgAdapter extends BaseAdapter implements AbsListView.OnScroll
             viewHolder.customImg = (RecyclerImageView) convertView.findViewById(R.id.img_iv);
             viewHolder.imgTypeText = (TextView) convertView.findViewById(R.id.type_tv);
             viewHolder.chooseType = (TextView) convertView.findViewById(R.id.choose_type_tv);
+            viewHolder.chooseTypeColors = viewHolder.chooseType.getTextColors();
             viewHolder.fontName = (TextView) convertView.findViewById(R.id.fontname_tv);
             viewHolder.vipImg = (ImageView) convertView.findViewById(R.id.vip_iv);
             convertView.setTag(viewHolder);
@@ -111,6 +113,8 @@ public class CustomBgAdapter extends BaseAdapter implements AbsListView.OnScroll
 
         // Cleared on every bind because a recycled view may still hold earlier text.
         viewHolder.fontName.setText("");
+        viewHolder.imgTypeText.setText("");
+        viewHolder.chooseType.setTextColor(viewHolder.chooseTypeColors);
 
         if (position > ZiDingYiSize - 1 && position < imgSize + ZiDingYiSize) {
             viewHolder.customImg.setVisibility(View.VISIBLE);
@@ -173,7 +177,6 @@ public class CustomBgAdapter extends BaseAdapter implements AbsListView.OnScroll
             viewHolder.rootLayout.setBackgroundColor(colors[position - imgSize - ZiDingYiSize]);
         }
         viewHolder.customImg.setBackgroundResource(android.R.color.transparent);
-        viewHolder.imgTypeText.setText("");
         return convertView;
     }
 
@@ -240,6 +243,7 @@ public class CustomBgAdapter extends BaseAdapter implements AbsListView.OnScroll
         RecyclerImageView customImg;
         TextView imgTypeText;
         TextView chooseType;
+        ColorStateList chooseTypeColors;
         TextView fontName;
         RelativeLayout rootLayout;
         ImageView vipImg;
