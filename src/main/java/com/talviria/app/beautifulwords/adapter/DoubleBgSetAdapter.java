@@ -231,11 +231,15 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
         if (scrollState != SCROLL_STATE_IDLE) {
             // GridView滑动时取消所有正在加载的任务
             cancelAllTasks();
+        } else {
+            loadBitmaps(mFirstVisibleItem, mVisibleItemCount);
         }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        mFirstVisibleItem = firstVisibleItem;
+        mVisibleItemCount = visibleItemCount;
         // 首次进入时在这里为可见的元素开启加载任务
         if (isFirstEnter && visibleItemCount > 0) {
             loadBitmaps(firstVisibleItem, visibleItemCount);
@@ -244,7 +248,7 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
     }
 
     public void notifyData() {
-        loadBitmaps(2+1, bgResources.length);
+        loadBitmaps(2+1, bgResources.length-1);
     }
 
     /**
@@ -256,8 +260,9 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
      */
     private void loadBitmaps(int firstVisibleItem, int visibleItemCount) {
         try {
-            // Covers positions firstVisibleItem up to firstVisibleItem + visibleItemCount - 1.
-            for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
+            // Covers positions firstVisibleItem (but no lower than 2, the first resource-backed
+            // tile) up to firstVisibleItem + visibleItemCount - 1.
+            for (int i = Math.max(firstVisibleItem, 2); i < firstVisibleItem + visibleItemCount; i++) {
                 String imageUrl = getResourceUri(i);
                 Bitmap bitmap = getBitmapFromMemoryCache(imageUrl);
                 if (bitmap == null) {
@@ -289,6 +294,7 @@ public class DoubleBgSetAdapter extends BaseAdapter implements AbsListView.OnScr
             for (BitmapWorkerTask task : taskCollection) {
                 task.cancel(false);
             }
+            taskCollection.clear();
         }
     }
 
