@@ -96,6 +96,10 @@ public class ShowImageAdapter extends BaseAdapter {
 				// The absolute path is stored as the view's tag before loading.
 				viewHolder.img.setTag(getResourceUri(position));
 				setImageView(getResourceUri(position), viewHolder.img);
+			}else{
+				PicassoUtils.getCachePicasso(context).cancelRequest(viewHolder.img);
+				viewHolder.img.setTag(null);
+				viewHolder.img.setImageResource(R.drawable.empty_icon);
 			}
 		
 		// The check state is set on every bind, since a recycled cell carries its previous state.
