@@ -366,7 +366,7 @@ public class ColorBaseFragment extends BaseFragment {
         // into view. With no choice (-1) the edit is left untouched.
         if (MainFragment.chooseEdit.thirdColorPos > -1) {
             MainFragment.chooseEdit.setThirdTextStrokeWidth(MainFragment.chooseEdit.thirdStrokeWidth);
-            MainFragment.chooseEdit.setThirdTextColor( ColorUtil.secondColors[MainFragment.chooseEdit.thirdColorPos], MainFragment.chooseEdit.thirdColorPos);
+            MainFragment.chooseEdit.setThirdTextColor( ColorUtil.thirdColors[MainFragment.chooseEdit.thirdColorPos], MainFragment.chooseEdit.thirdColorPos);
             thirdBorderColorGrid.setSelection(MainFragment.chooseEdit.thirdColorPos);
         }
         thirdBorderColorGrid.setSelection(MainFragment.chooseEdit.thirdColorPos);
@@ -711,11 +711,11 @@ public class ColorBaseFragment extends BaseFragment {
         MainFragment.chooseEdit.isSecondColor = false;
 
         // The list is refilled only when it holds fewer than two colours. A list with a single
-        // colour is cleared first, so that colour is lost. Each pass adds two random picks and the
-        // loop runs twice, so the list ends up with four entries.
+        // colour is cleared first, so that colour is lost. The single pass adds two random picks,
+        // so the list ends up with two entries.
         if (MainFragment.chooseEdit.textParameters.miaoBianColors.size() < 2) {
             MainFragment.chooseEdit.textParameters.miaoBianColors.clear();
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 1; i++) {
                 MainFragment.chooseEdit.textParameters.miaoBianColors.add(ColorUtil.secondColors[ToolUtils.getRandom(0, ColorUtil.secondColors.length)]);
                 MainFragment.chooseEdit.textParameters.miaoBianColors.add(ColorUtil.secondColors[ToolUtils.getRandom(0, ColorUtil.secondColors.length)]);
             }
@@ -942,7 +942,7 @@ public class ColorBaseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position == 0) {
-                    TextUtils.setCustomerColor(getActivity(), ColorUtil.highlightColor[0], new TextUtils.OnCustomerListener() {
+                    TextUtils.setCustomerColor(getActivity(), ColorUtil.baseColors[0], new TextUtils.OnCustomerListener() {
                         @Override
                         public void resultColor(int color) {
                             // The picked colour replaces the static baseColors[0], so the base
@@ -2370,7 +2370,7 @@ public class ColorBaseFragment extends BaseFragment {
                 } else {
                     if(MainFragment.chooseEdit.niHong2MiaoColorPos!=position){
                         MainFragment.chooseEdit.setNiHong2MiaoColor(
-                                ColorUtil.highlightColor[position], position);
+                                ColorUtil.highlight2Color[position], position);
                     }
                 }
                 colorAdapter2.notifyDataSetChanged();
@@ -3704,9 +3704,9 @@ public class ColorBaseFragment extends BaseFragment {
         MainFragment.chooseEdit.textParameters.isRandom3DChoosed = true;
         MainFragment.chooseEdit.textParameters.isoneColor3DChoosed = false;
         adapter.notifyDataSetChanged();
-        // oneColor3DBaseChoosePos indexes bianyingcolors directly and must stay inside that array.
+        // oneColor3DBaseChoosePos is a 3D palette position, resolved through getText3DColor.
         Text3DUtils.set3DShapeText(getActivity(), MainFragment.chooseEdit, null,
-                ColorUtil.bianyingcolors[MainFragment.chooseEdit.textParameters.oneColor3DBaseChoosePos]);
+                ColorUtil.getText3DColor(MainFragment.chooseEdit.textParameters.oneColor3DBaseChoosePos));
 
         DialogPlusBuilder dialogPlusBuilder = DialogPlus.newDialog(getActivity());
         dialogPlusBuilder.setContentHolder(new ViewHolder(R.layout.text3drandom_set_dialog));
