@@ -1692,6 +1692,7 @@ public class ColorFragment extends ColorBaseFragment {
 					chooseEdit.isNiHong = false;
 					chooseEdit.isDuoCaiSe = false;
 					chooseEdit.removeDanzi();
+					chooseEdit.isDanZi = false;
 					chooseEdit.isMiddleLine = false;
 					chooseEdit.setRandomColor();
 					adapter.notifyDataSetChanged();
