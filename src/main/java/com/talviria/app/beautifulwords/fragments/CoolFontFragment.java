@@ -445,7 +445,7 @@ public class CoolFontFragment extends BaseSimpleFragment{
                     if(data.get(position).isChecked == false) {
                         // The limit is checked before the row is marked, so a refused tap leaves
                         // the flags and lists unchanged.
-                        if (diejiaList.size() > 10) {
+                        if (diejiaList.size() >= 10) {
                             ToolUtils.showToast(getContext(), "最多可叠加10个字体效果");
                             return;
                         }
@@ -491,7 +491,7 @@ public class CoolFontFragment extends BaseSimpleFragment{
                     // The left button mirrors the right one, with the left text preferred and the
                     // right text as fallback.
                     if(data.get(position).isLeftChecked == false) {
-                        if (leftDiejiaList.size() > 10) {
+                        if (leftDiejiaList.size() >= 10) {
                             ToolUtils.showToast(getContext(), "最多可叠加10个字体效果");
                             return;
                         }
@@ -535,7 +535,7 @@ public class CoolFontFragment extends BaseSimpleFragment{
                     if(chooseDJPosList == null){
                         chooseDJPosList = new ArrayList<>();
                     }
-                    if(diejiaList.size() > 10){
+                    if(diejiaList.size() >= 10){
                         ToolUtils.showToast(getContext(),"最多可叠加10个字体效果");
                         return true;
                     }
@@ -560,7 +560,7 @@ public class CoolFontFragment extends BaseSimpleFragment{
                     if(chooseDJPosList == null){
                         chooseDJPosList = new ArrayList<>();
                     }
-                    if(leftDiejiaList.size() > 10){
+                    if(leftDiejiaList.size() >= 10){
                         ToolUtils.showToast(getContext(),"最多可叠加10个字体效果");
                         return true;
                     }
@@ -682,11 +682,16 @@ public class CoolFontFragment extends BaseSimpleFragment{
                 .getCurrentFocus().getWindowToken(), 0);
     }
     private void updateDieJiaText(){
-        // split("") yields one string per UTF-16 char. Empty pieces are skipped below, so a
-        // leading empty element cannot add an extra decorated blank. Each char is wrapped as left
+        // The text is cut into one string per code point, so surrogate pairs stay whole. Empty
+        // pieces are skipped below. Each char is wrapped as left
         // stack + char + right stack: "ab" with left ["L"] and right ["R1","R2"] gives
         // "LaR1R2LbR1R2".
-        String[] textArr = inputText.split("");
+        String[] textArr = new String[inputText.codePointCount(0, inputText.length())];
+        for (int i = 0, off = 0; i < textArr.length; i++) {
+            int next = inputText.offsetByCodePoints(off, 1);
+            textArr[i] = inputText.substring(off, next);
+            off = next;
+        }
         StringBuffer leftBuffer = new StringBuffer();
         StringBuffer rightBuffer = new StringBuffer();
 
