@@ -169,8 +169,10 @@ public class CoolTextFragment extends BaseSimpleFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-            // inputStr is reset to the default string every time the view is created.
-            inputStr = getString(R.string.coolfonttext_moren);
+            // inputStr falls back to the default string when no input has been set yet.
+            if(inputStr == null){
+                inputStr = getString(R.string.coolfonttext_moren);
+            }
             View view = inflater.inflate(R.layout.coolfont_gl_fg, null);
             contentRec = view.findViewById(R.id.content_lv);
             diejiaTextV = view.findViewById(R.id.diejia_tv);
@@ -197,8 +199,8 @@ public class CoolTextFragment extends BaseSimpleFragment{
         // when it is built in setInitView.
         if(adapter != null){
             adapter.updateText(input);
+            updateDieJiaText();
         }
-        updateDieJiaText();
     }
 
     private void setInitView(){
@@ -357,7 +359,7 @@ public class CoolTextFragment extends BaseSimpleFragment{
                     // already checked, and removed only if the right side is still unchecked.
                     if(!data.get(i).isLeftChecked){
                         // The size check runs only when adding, so unchecking is always allowed.
-                        if(leftDieList.size() > 6){
+                        if(leftDieList.size() >= 6){
                             ToolUtils.showToast(getContext(), "左侧最多叠加6个效果");
                             return;
                         }
@@ -387,7 +389,7 @@ public class CoolTextFragment extends BaseSimpleFragment{
                     // This mirrors the left branch, with isChecked as the right-side flag and
                     // coolStr[i][1] as the right element.
                     if(!data.get(i).isChecked){
-                        if(rightDieList.size() > 6){
+                        if(rightDieList.size() >= 6){
                             ToolUtils.showToast(getContext(), "右侧最多叠加6个效果");
                             return;
                         }
@@ -424,7 +426,7 @@ public class CoolTextFragment extends BaseSimpleFragment{
                         chooseDJPosList = new ArrayList<>();
                     }
                     // The size check applies whether or not this side is already checked.
-                    if(leftDieList.size() > 6){
+                    if(leftDieList.size() >= 6){
                         ToolUtils.showToast(getContext(), "左侧最多叠加6个效果");
                         return true;
                     }
@@ -441,7 +443,7 @@ public class CoolTextFragment extends BaseSimpleFragment{
                     if(chooseDJPosList == null){
                         chooseDJPosList = new ArrayList<>();
                     }
-                    if(rightDieList.size() > 6){
+                    if(rightDieList.size() >= 6){
                         ToolUtils.showToast(getContext(), "右侧最多叠加6个效果");
                         return true;
                     }
