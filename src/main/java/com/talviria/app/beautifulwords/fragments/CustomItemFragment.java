@@ -482,6 +482,7 @@ public class CustomItemFragment extends BaseSimpleFragment implements ThumbnailC
     private void saveImageToInternalStorage(Uri uri) {
         InputStream in = null;
         FileOutputStream fos = null;
+        File outputFile = null;
         try {
             in = getContext().getContentResolver().openInputStream(uri);
             // A null stream means nothing is written and no toast is shown.
@@ -494,7 +495,7 @@ public class CustomItemFragment extends BaseSimpleFragment implements ThumbnailC
             if (originalFileName != null) {
                 // 只取文件名部分，避免路径跳出目标目录
                 originalFileName = new File(originalFileName).getName();
-                File outputFile = new File(outputDir, originalFileName);
+                outputFile = new File(outputDir, originalFileName);
                 // 文件已存在时添加时间戳前缀以避免覆盖
                 if (outputFile.exists()) {
                     // When the name is taken, a millisecond prefix is added instead of replacing
@@ -512,6 +513,16 @@ public class CustomItemFragment extends BaseSimpleFragment implements ThumbnailC
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                    // 忽略关闭异常
+                }
+                fos = null;
+                outputFile.delete();
+            }
+            ToolUtils.showToast(getContext(), "本地图片饰品添加失败");
         } finally {
             if (in != null) {
                 try {
