@@ -600,7 +600,7 @@ public class FontsFragment extends BaseFragment {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position == fontList.size() - 1)
+                if (position == fontList.size() - 1 && ToolUtils.basicAdSwitcher())
                     ToolUtils.showToast(getContext(), "请长按添加的自定义字体来操作 ╮(๑•́ ₃•̀๑)╭");
                 else {
                     if (fontList.get(position).isCustomer) {
