@@ -1962,7 +1962,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 					bottomBeautifyLayout.addView(item_singleTouchView, 1, params);
 				} else {
 					itemViewBottomList.add(0, item_singleTouchView);
-					topBeautifyLayout.addView(item_singleTouchView, 0, params);
+					bottomBeautifyLayout.addView(item_singleTouchView, 0, params);
 				}
 			}
 		} else {
