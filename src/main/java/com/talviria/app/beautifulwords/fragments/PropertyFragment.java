@@ -436,9 +436,9 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
      * 设置单字文本样式变化
      */
     private void updateDanzi(SEditText customEdit, CharSequence s, int start, int before, int count, int requestFocusPos) {
-        // oneTextList holds one style entry per character. An edit starting at or past its end is
-        // not mirrored: with 3 entries, typing at position 3 adds nothing.
-        if (customEdit.oneTextList.size() <= start) {
+        // oneTextList holds one style entry per character. An edit starting past its end is
+        // not mirrored: with 3 entries, typing at position 3 appends an entry.
+        if (customEdit.oneTextList.size() < start) {
             return;
         }
         // When a callback both removes and inserts characters, only this insertion branch runs.
@@ -461,9 +461,12 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
                 customEdit.oneTextList.add(start + i, obj);
             }
             Text3DUtils.setDanZiText3DShapeText(getActivity(), customEdit);
-        } else if (before > 0) {
-            // One entry at start is removed per callback.
-            customEdit.oneTextList.remove(start);
+        } else if (before > 0 && start < customEdit.oneTextList.size()) {
+            // One entry at start is removed per deleted character, never past the list's end.
+            int removed = Math.min(before, customEdit.oneTextList.size() - start);
+            for (int i = 0; i < removed; i++) {
+                customEdit.oneTextList.remove(start);
+            }
             Text3DUtils.setDanZiText3DShapeText(getActivity(), customEdit);
         }
     }
