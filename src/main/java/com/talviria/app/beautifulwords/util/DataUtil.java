@@ -343,8 +343,8 @@ public class DataUtil {
         }
 
         // 将背景添加进去
-        if(drawData.layers.size()>0){
-            // When layers already exist, layerBg only replaces entries whose type is 1, and every
+        if(drawData.layers.contains(layerBg)){
+            // When layerBg is already in the list, it only replaces entries whose type is 1, and every
             // such entry ends up as the same layerBg object.
             for(int i=0;i<drawData.layers.size();i++){
                 if(drawData.layers.get(i).type==1){
@@ -352,7 +352,7 @@ public class DataUtil {
                 }
             }
         }else{
-            drawData.layers.add(layerBg);
+            drawData.layers.add(0,layerBg);
         }
 
         layerWord=layerWord==null?new LayerData():layerWord;
