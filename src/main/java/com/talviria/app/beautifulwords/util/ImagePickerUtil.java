@@ -277,18 +277,28 @@ public class ImagePickerUtil {
     }
 
     /**
-     * Decodes at full size, scales down to fit 2000x4000 keeping the aspect ratio, and writes JPEG
+     * Decodes subsampled by a power of two that keeps it at least the fitted size, scales down to
+     * fit 2000x4000 keeping the aspect ratio, and writes JPEG
      * quality 90 to a new cache file. Returns null if the file cannot be decoded.
      */
     private String compressImage(String filePath) {
         try {
+            int maxWidth = 2000;
+            int maxHeight = 4000;
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
+            int inSampleSize = 1;
+            while (options.outWidth / (inSampleSize * 2) >= maxWidth
+                    || options.outHeight / (inSampleSize * 2) >= maxHeight) {
+                inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = inSampleSize;
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
             if (bitmap == null) return null;
 
-            int maxWidth = 2000;
-            int maxHeight = 4000;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
 
