@@ -11,7 +11,7 @@ public class PicassoUtils {
 
     /**
      * The instance is built once and checked again under the lock. The context is used only on
-     * that first call. Cache size is maxMemory/1024/8, e.g. 268435456 gives 32768.
+     * that first call. Cache size is maxMemory/8 in bytes, e.g. 268435456 gives 33554432.
      */
     public static Picasso getCachePicasso(Context mContext) {
         if (singleton == null) {
@@ -22,7 +22,7 @@ public class PicassoUtils {
                     }
 
                     int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-                    int cacheSize = maxMemory / 8;
+                    int cacheSize = maxMemory / 8 * 1024;
 
                     Picasso.Builder builder = new Picasso.Builder(mContext);
                     builder.memoryCache(new LruCache(cacheSize));
