@@ -2282,6 +2282,7 @@ public class SEditText extends ShadeEditText {
         if (textBackgroundMode == 1) {
             paint.setShader(null);
             paint.setColor(textBackgroundStartColor);
+            paint.setAlpha(colorTransparent);
         } else if (textBackgroundMode == 2) {
             float x0 = textBackgroundRect.left;
             float y0 = textBackgroundRect.top;
@@ -3052,6 +3053,13 @@ public class SEditText extends ShadeEditText {
             }
             if (niHong3MiaoColor != -1) {
                 gradientColors.add(niHong3MiaoColor);
+            }
+            int miaoColorCount = gradientColors.size();
+            if (miaoColorCount < 2) {
+                gradientColors.add(ColorUtil.getRandomHighlightColor());
+            }
+            if (miaoColorCount < 2) {
+                gradientColors.add(ColorUtil.getRandomHighlightColor());
             }
             // LinearGradient needs at least two colors, and a positions array of the same length
             // as the colors.
