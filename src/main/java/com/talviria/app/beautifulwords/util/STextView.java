@@ -35,6 +35,8 @@ public class STextView extends TextView {
 	public boolean isShaped;//是否渐变
 	
 	public boolean isFuDiao;
+	
+	private boolean mRecoloring;
 
 	
 	public STextView(Context context, int oritation) {
@@ -233,6 +235,9 @@ public class STextView extends TextView {
 		@Override    
 		public void onTextChanged(CharSequence s, int start, int before, int count) {    
 			// Recolors every character with its own random color whenever the text is non-empty.
+			if (mRecoloring) {
+				return;
+			}
 			String editable = s.toString();
 			if (ToolUtils.isNullOrEmpty(editable)) {
 				
@@ -243,7 +248,12 @@ public class STextView extends TextView {
 					span = new ForegroundColorSpan(ToolUtils.getRandomColor());     
 					style.setSpan(span, i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 				}
-				setText(style);  
+				mRecoloring = true;
+				try {
+					setText(style);
+				} finally {
+					mRecoloring = false;
+				}
 				
 				
 			}
