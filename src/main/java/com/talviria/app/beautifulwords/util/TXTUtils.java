@@ -122,11 +122,7 @@ public class TXTUtils {
                 }
             }
             // With several names, the first is the old name and the last is the new one. The old
-            // file is deleted before the new one is written, so a rename leaves a single file.
-            if (fileNames.length > 1) {
-                //说明是修改，而不是新建和复制
-                FileUtils.getTXTFileForFile(context, fileNames[0]).delete();
-            }
+            // file is deleted after the new one is written, so a rename leaves a single file.
             StringBuilder stringBuffer = new StringBuilder();
             // The optional header line "表类型:<type>" comes first. Readers recognise it by its
             // prefix.
@@ -151,7 +147,12 @@ public class TXTUtils {
             // the same default.
             byte[] bitmapByte = stringBuffer.toString().getBytes();
             ((Activity) context).finish();
-            return write2PhoneStorageDirectory(context, fileNames[fileNames.length - 1], bitmapByte, bitmapByte.length);
+            File savedFile = write2PhoneStorageDirectory(context, fileNames[fileNames.length - 1], bitmapByte, bitmapByte.length);
+            if (savedFile != null && fileNames.length > 1 && !fileNames[0].equals(fileNames[fileNames.length - 1])) {
+                //说明是修改，而不是新建和复制
+                FileUtils.getTXTFileForFile(context, fileNames[0]).delete();
+            }
+            return savedFile;
         }
     }
     /**
@@ -196,10 +197,6 @@ public class TXTUtils {
                     fileNames[i] = fileNames[i] + ".txt";
                 }
             }
-            if (fileNames.length > 1) {
-                //说明是修改，而不是新建和复制
-                FileUtils.getTXTFileForFile(context, fileNames[0]).delete();
-            }
             StringBuilder stringBuffer = new StringBuilder();
             if (!ToolUtils.isNullOrEmpty(chartType) ) {
                 stringBuffer.append("表类型:" + chartType);
@@ -218,7 +215,12 @@ public class TXTUtils {
             }
             byte[] bitmapByte = stringBuffer.toString().getBytes();
             // The activity is not finished here, unlike in writeListDataToFile.
-            return write2PhoneStorageDirectory(context, fileNames[fileNames.length - 1], bitmapByte, bitmapByte.length);
+            File savedFile = write2PhoneStorageDirectory(context, fileNames[fileNames.length - 1], bitmapByte, bitmapByte.length);
+            if (savedFile != null && fileNames.length > 1 && !fileNames[0].equals(fileNames[fileNames.length - 1])) {
+                //说明是修改，而不是新建和复制
+                FileUtils.getTXTFileForFile(context, fileNames[0]).delete();
+            }
+            return savedFile;
         }
     }
     /**
@@ -246,8 +248,10 @@ public class TXTUtils {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -281,9 +285,12 @@ public class TXTUtils {
                         new FileInputStream(file));
                 BufferedReader bufferedReader = new BufferedReader(read);
                 String lineTxt;
+                boolean firstLine = true;
                 while ((lineTxt = bufferedReader.readLine()) != null) {
-                    // The prefix here has no colon. The type is whatever follows the first ':'.
-                    if(lineTxt.startsWith("表类型")){
+                    // Only the first line can be the header. The type is whatever follows the first ':'.
+                    boolean isHeader = firstLine && lineTxt.startsWith("表类型:");
+                    firstLine = false;
+                    if(isHeader){
                         int index = lineTxt.indexOf(":");
                         chartObj.chartType = lineTxt.substring(index + 1);
                     } else {
@@ -313,7 +320,8 @@ public class TXTUtils {
             e.printStackTrace();
         }
         // The title is the name without its extension, e.g. "sales.txt" gives "sales".
-        chartObj.chartTitle = filename.substring(0, filename.lastIndexOf("."));
+        int dotIndex = filename.lastIndexOf(".");
+        chartObj.chartTitle = dotIndex >= 0 ? filename.substring(0, dotIndex) : filename;
         chartObj.tablesData = mTableDatas;
         return chartObj;
     }
