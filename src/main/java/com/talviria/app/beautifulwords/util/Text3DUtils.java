@@ -270,12 +270,12 @@ public class Text3DUtils {
      */
     public static void remove3DText(Context context, SEditText editText) {
         // The flags are cleared first, so the rebuild below produces only outline and text layers.
-        // A textColor of 0 is not -1, so the black fallback does not apply.
+        // The view's own text color is passed, so the text layer keeps its color.
         editText.textParameters.isoneColor3DChoosed = false;
         editText.textParameters.isRandom3DChoosed = false;
         editText.textParameters.isDouYinStyleChoosed = false;
         if (editText.textParameters.isSecondColor || editText.textParameters.isThirdColor) {
-            set3DShapeText(context, editText, null, 0);
+            set3DShapeText(context, editText, null, editText.textColor);
         } else {
             editText.removeDanzi();
         }
