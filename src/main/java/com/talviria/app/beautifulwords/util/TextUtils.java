@@ -120,10 +120,9 @@ public class TextUtils {
     public static String initAssets(Context context, String resourceName) {
         String resultString = null;
         AssetManager assetManager = context.getAssets();
-        try {
+        try (InputStream isr = assetManager.open(resourceName)) {
             // The name is relative to the assets root. It returns null if the asset cannot be
             // opened.
-            InputStream isr = assetManager.open(resourceName);
             resultString = getString (isr);
         } catch (IOException e) {
             e.printStackTrace();
