@@ -43,9 +43,9 @@ public class ToastUtils {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            // The countdown is measured from a fixed 12 s. For example, 4500 ms
-                            // elapsed gives 4 by integer division, which shows "8".
-                            int second = (int)(12 - (System.currentTimeMillis() - startTimeStamp) / 1000);
+                            // The countdown is measured from duration. For example, with 12000 ms,
+                            // 4500 ms elapsed gives 4 by integer division, which shows "8".
+                            int second = (int)(duration / 1000 - (System.currentTimeMillis() - startTimeStamp) / 1000);
                             timeText.setText("(" + second + "秒内自动关闭)");
                             toast.show();
                         }
@@ -142,6 +142,7 @@ public class ToastUtils {
     }
 
     public static void showToast(final Context context, String text, final int duration){
+        toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         final Timer[] timer = new Timer[1];
         timer[0] = new Timer();
         timer[0].schedule(new TimerTask() {
@@ -151,12 +152,13 @@ public class ToastUtils {
                 toast.show();
             }
         },0,3000);
-        Timer closeTimer = new Timer();
+        final Timer closeTimer = new Timer();
         closeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer[0].cancel();
+                closeTimer.cancel();
             }
         }, duration);
 
