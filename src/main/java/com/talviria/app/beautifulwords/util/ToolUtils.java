@@ -220,7 +220,7 @@ public class ToolUtils {
 	}
 
 	public static float getRandomF(float from, float to) {
-		String t = String.format("%.1f", (float) (Math.random() * (to - from) + from));
+		String t = String.format(Locale.US, "%.1f", (float) (Math.random() * (to - from) + from));
 		return Float.valueOf(t);
 	}
 
@@ -1114,6 +1114,14 @@ public class ToolUtils {
 				}
 			});
 			timer.cancel();
+			helpPop.setOnDismissListener(new OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					if (dismissListener != null)
+						dismissListener.onDismiss();
+				}
+			});
 		} else {
 			helpPop = new PopupWindow(context);
 			View helpView = LayoutInflater.from(context).inflate(R.layout.coolfont_toastpop, null);
