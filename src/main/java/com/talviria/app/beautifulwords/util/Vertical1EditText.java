@@ -77,7 +77,7 @@ public class Vertical1EditText extends EditText {
         }
 
         // Define a boundary otherwise the region to draw will be unlimited
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        canvas.clipRect(0, 0, getWidth(), getHeight());
 
         super.draw(canvas);
     }
