@@ -73,6 +73,10 @@ public class DownloadTask {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed(new IOException("Unexpected code " + response.code()));
+                        return;
+                    }
                     // Total is the length the server reports. For example, with 2048 bytes, a
                     // 512-byte read gives progress 25.
                     long total = response.body().contentLength();
@@ -83,7 +87,7 @@ public class DownloadTask {
                         sum += len;
                         // Multiplying by 1.0f forces float division. Pure long division would give
                         // 512/2048 = 0 until the last chunk.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         listener.onDownloading(progress, total);
 
