@@ -82,12 +82,13 @@ public class ZipUtils {
             this.srcFile         = strings[0];
             this.destFile          = strings[1];
             String decompressed = strings[2];
+            ZipFile zipFile = null;
             try {
 
 
                 if (srcFile != null && srcFile.endsWith(".zip")) {
                     // Entry names are decoded as GBK so Chinese file names come out correctly.
-                    ZipFile file = new ZipFile(srcFile,"gbk");// 支持中文
+                    ZipFile file = zipFile = new ZipFile(srcFile,"gbk");// 支持中文
                     Enumeration<ZipEntry> enumeration = file.getEntries();
                     // q counts every entry, including folders and non-font files. Renamed fonts
                     // are therefore numbered by entry position, not by font count.
@@ -134,18 +135,27 @@ public class ZipUtils {
                                     x1.mkdirs();// 父目录不存在则创建
 
                                 is = file.getInputStream(entry);
-                                bis = new BufferedInputStream(is);
-                                fos = new FileOutputStream(tf);
-                                bos = new BufferedOutputStream(fos);
-                                int len;
-                                while ((len = bis.read(a)) > 0) {
-                                    bos.write(a, 0, len);
+                                try {
+                                    bis = new BufferedInputStream(is);
+                                    fos = new FileOutputStream(tf);
+                                    bos = new BufferedOutputStream(fos);
+                                    int len;
+                                    while ((len = bis.read(a)) > 0) {
+                                        bos.write(a, 0, len);
+                                    }
+                                    // Progress comes from ToolUtils.getRandom with the current value
+                                    // and 100, not from the entry count.
+                                    publishProgress(ToolUtils.getRandom(currentProgress,100));
+                                } finally {
+                                    try {
+                                        if (bos != null)
+                                            bos.close();
+                                        else if (fos != null)
+                                            fos.close();
+                                    } finally {
+                                        is.close();
+                                    }
                                 }
-                                // Progress comes from ToolUtils.getRandom with the current value
-                                // and 100, not from the entry count.
-                                publishProgress(ToolUtils.getRandom(currentProgress,100));
-                                bos.close();
-                                is.close();
                             }
                         }
                     }
@@ -166,6 +176,13 @@ public class ZipUtils {
                 if (myDownloadListener != null)
                     myDownloadListener.onAnalysisFailed(e);
                 System.out.println("解析异常：" + e);
+            } finally {
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return null;
         }
