@@ -260,7 +260,7 @@ public class ChartDataFragment extends Fragment {
         }
         // Tapping the text field closes the dialog without saving.
         title_et.setOnClickListener(v -> {
-            dialog.dismiss();
+            title_et.requestFocus();
         });
         cancel_btn.setOnClickListener(v -> {
             dialog.dismiss();

@@ -240,7 +240,7 @@ public class ChartDataFragment extends Fragment {
             titletext.setText("");
         // Tapping the text field itself closes the dialog without saving.
         titletext.setOnClickListener(v -> {
-            dialog.dismiss();
+            titletext.requestFocus();
         });
 
         cancel.setOnClickListener(v -> {
