@@ -290,6 +290,14 @@ public class ChartDataFragment extends Fragment {
                     if (onTableChangeListener != null)
                         onTableChangeListener.onTabDataUpdate(mTableDatas);
                 }
+            } else if (row >= mTableDatas.size()) {
+                // The empty row below the data grows the table the same way an edit there does.
+                if (!ToolUtils.isNullOrEmpty(titleNameET.getText().toString())) {
+                    ListUtils.updateTabList(mTableDatas, row, coloum, titleNameET.getText().toString());
+                    mLockTableView.setTableDatas(mTableDatas);
+                    if (onTableChangeListener != null)
+                        onTableChangeListener.onTabDataUpdate(mTableDatas);
+                }
             } else {
                 // 超出现有列时，为每一行追加一列
                 for (int i = 0; i < mTableDatas.size(); i++) {

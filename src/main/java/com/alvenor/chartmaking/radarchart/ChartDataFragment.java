@@ -269,6 +269,14 @@ public class ChartDataFragment extends Fragment {
                     if (onTableChangeListener != null)
                         onTableChangeListener.onTabDataUpdate(mTableDatas);
                 }
+            } else if (rowPos >= mTableDatas.size()) {
+                // The empty row below the data grows the table the same way an edit there does.
+                if (!ToolUtils.isNullOrEmpty(titletext.getText().toString())) {
+                    ListUtils.updateTabList(mTableDatas, rowPos, coloumPos, titletext.getText().toString());
+                    mLockTableView.setTableDatas(mTableDatas);
+                    if (onTableChangeListener != null)
+                        onTableChangeListener.onTabDataUpdate(mTableDatas);
+                }
             } else {
                 // For a cell outside the grid, one column is appended to every row. Row rowPos
                 // gets the typed text and the others get "". With 3 rows of 4 columns and rowPos
