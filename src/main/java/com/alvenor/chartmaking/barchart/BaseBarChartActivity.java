@@ -268,9 +268,9 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
     public void onTabRowAdded(ArrayList<ArrayList<String>> tableDatas, int pos, boolean isAdd) {
          List<Integer> colors= dataSets.get(0).getColors();
         // When adding, the new colour goes before index pos-1; otherwise it goes at pos. Nothing
-        // is inserted when the index is not below the current colour count.
+        // is inserted when the index lies past the current colours.
         if (isAdd&&pos>0) {
-            if (pos < colors.size()) {
+            if (pos <= colors.size()) {
                 colors.add(pos-1,ToolUtils.getRandomColor());
             }
 

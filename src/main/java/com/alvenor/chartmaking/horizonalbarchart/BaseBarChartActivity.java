@@ -277,7 +277,7 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
         // When isNextUpdate is set, the new set goes in at rowPos - 1, otherwise at rowPos. It is
         // inserted only when that index lies inside the current list.
         if (isNextUpdate && rowPos > 0) {
-            if (rowPos < dataSets.size()) {
+            if (rowPos <= dataSets.size()) {
                 dataSets.add(rowPos - 1, lineDataSet);
             }
         } else {

@@ -350,9 +350,9 @@ public class BaseRadarChartActivity extends AppCompatActivity implements OnTable
         RadarDataSet set = getNewLineDataSet(yVals, "", ColorUtils.getRandomColor());
         // A forward insert goes before the data set of the given row (index row - 1), and any
         // other insert goes at index row. For example, row 2 gives index 1 or 2. Nothing is
-        // inserted unless dataSets already has more than row entries.
+        // inserted unless that index lies within dataSets or at its end for a forward insert.
         if (isForward && row > 0) {
-            if (dataSets.size() > row) {
+            if (dataSets.size() >= row) {
                 dataSets.add(row - 1, set);
             }
         } else {
