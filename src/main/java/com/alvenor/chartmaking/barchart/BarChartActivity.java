@@ -273,7 +273,7 @@ public class BarChartActivity extends BaseBarChartActivity {
             for( int j=0; j< names.length; j++ ){
                 // An empty cell (saved as NA) is drawn as a zero-height segment, as in the live
                 // update of BaseBarChartActivity.
-                valArr[j] = ToolUtils.isNullOrEmpty(mTableDatas.get(j+1).get(i)) ? 0 : Float.valueOf(mTableDatas.get(j+1).get(i));
+                valArr[j] = ToolUtils.isNullOrEmpty(mTableDatas.get(j+1).get(i)) ? 0 : ToolUtils.toFloat(mTableDatas.get(j+1).get(i));
             }
 
             // The x position is column index minus one, so it lines up with the labels built in

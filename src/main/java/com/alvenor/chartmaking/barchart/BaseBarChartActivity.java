@@ -111,12 +111,11 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
         for (int i = 1; i < tableDatas.get(0).size(); i++) {
             float[] line = new float[tableDatas.size() - 1];
             for (int j = 0; j < line.length; j++) {
-                // An empty cell is drawn as a zero-height segment. Any other text must parse as a
-                // float, or Float.valueOf throws.
+                // An empty or non-numeric cell is drawn as a zero-height segment.
                 if (ToolUtils.isNullOrEmpty(tableDatas.get(j + 1).get(i))) {
                     line[j] = 0;
                 } else {
-                    line[j] = Float.valueOf(tableDatas.get(j + 1).get(i));
+                    line[j] = ToolUtils.toFloat(tableDatas.get(j + 1).get(i));
                 }
             }
             entries.add(new BarEntry(i - 1, line));

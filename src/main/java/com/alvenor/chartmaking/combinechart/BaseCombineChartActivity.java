@@ -176,12 +176,11 @@ public class BaseCombineChartActivity extends AppCompatActivity implements OnTab
             List<Entry> values = new ArrayList<>();
             //  实例化Entry,所以遍历出x和y轴上的value值
             for (int j = 1; j < mTableDatas.get(0).size(); j++) {
-                // Empty cells are drawn as 0. Any other text must parse as a float, or
-                // Float.valueOf throws NumberFormatException.
+                // Empty and non-numeric cells are drawn as 0.
                 if (ToolUtils.isNullOrEmpty(mTableDatas.get(i).get(j))) {
                     values.add(new Entry(j - 1, 0));
                 } else {
-                    values.add(new Entry(j - 1, Float.valueOf(mTableDatas.get(i).get(j))));
+                    values.add(new Entry(j - 1, ToolUtils.toFloat(mTableDatas.get(i).get(j))));
                 }
             }
             // Table row i maps to data set i - 1. An existing set keeps its color and style, and
@@ -250,7 +249,7 @@ public class BaseCombineChartActivity extends AppCompatActivity implements OnTab
                 if (ToolUtils.isNullOrEmpty(mTableDatas.get(i).get(j))) {
                     values.add(new Entry(j - 1, 0));
                 } else {
-                    values.add(new Entry(j - 1, Float.valueOf(mTableDatas.get(i).get(j))));
+                    values.add(new Entry(j - 1, ToolUtils.toFloat(mTableDatas.get(i).get(j))));
                 }
             }
             lineDataObj.dataList = values;

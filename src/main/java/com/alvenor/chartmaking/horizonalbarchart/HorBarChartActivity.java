@@ -270,8 +270,7 @@ public class HorBarChartActivity extends BaseBarChartActivity {
                 if (ToolUtils.isNullOrEmpty(mTableDatas.get(r).get(i))) {
                     values.add(new BarEntry(i-1,0));
                 }else{
-                    // Float.valueOf throws NumberFormatException if a cell holds non-numeric text.
-                    values.add(new BarEntry(i-1,Float.valueOf(mTableDatas.get(r).get(i))));
+                    values.add(new BarEntry(i-1,ToolUtils.toFloat(mTableDatas.get(r).get(i))));
                 }
             }
             // The color is picked by row index r, so the color array needs more entries than there

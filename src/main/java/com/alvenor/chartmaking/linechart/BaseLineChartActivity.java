@@ -170,7 +170,7 @@ public class BaseLineChartActivity extends AppCompatActivity implements OnTableC
                     if (ToolUtils.isNullOrEmpty(data.get(i).get(j))) {
                         dataList.add(new Entry(j - 1, 0));
                     } else {
-                        dataList.add(new Entry(j - 1, Float.valueOf(data.get(i).get(j))));
+                        dataList.add(new Entry(j - 1, ToolUtils.toFloat(data.get(i).get(j))));
                     }
                 }
 
@@ -245,7 +245,7 @@ public class BaseLineChartActivity extends AppCompatActivity implements OnTableC
                     if (ToolUtils.isNullOrEmpty(data.get(i).get(j))) {
                         dataList.add(new Entry(j - 1, 0));
                     } else {
-                        dataList.add(new Entry(j - 1, Float.valueOf(data.get(i).get(j))));
+                        dataList.add(new Entry(j - 1, ToolUtils.toFloat(data.get(i).get(j))));
                     }
 
                 }

@@ -323,7 +323,7 @@ public class PieChartActivity extends BasePieChartActivity
         // empty cell (saved as NA) is a slice of 0, as in BasePieChartActivity.
         for(int i = 1 ; i < mTableDatas.get(0).size() ; i++)
         {
-            entries.add(new PieEntry(ToolUtils.isNullOrEmpty(mTableDatas.get(1).get(i)) ? 0 : Float.valueOf(mTableDatas.get(1).get(i)), mTableDatas.get(0).get(i)));
+            entries.add(new PieEntry(ToolUtils.isNullOrEmpty(mTableDatas.get(1).get(i)) ? 0 : ToolUtils.toFloat(mTableDatas.get(1).get(i)), mTableDatas.get(0).get(i)));
 
         }
 

@@ -146,12 +146,11 @@ public class BaseRadarChartActivity extends AppCompatActivity implements OnTable
                 List<RadarEntry> yVals = new ArrayList<>();
                 // 循环列的数量 第0列默认为行标题
                 for (int j = 1; j < dataList.get(0).size(); j++) {
-                    // Empty or null cells plot as 0. Any other text goes through Float.valueOf,
-                    // which throws NumberFormatException when it is not a number.
+                    // Empty, null and non-numeric cells plot as 0.
                     if (ToolUtils.isNullOrEmpty(dataList.get(i).get(j))) {
                         yVals.add(new RadarEntry(0));
                     } else {
-                        yVals.add(new RadarEntry(Float.valueOf(dataList.get(i).get(j))));
+                        yVals.add(new RadarEntry(ToolUtils.toFloat(dataList.get(i).get(j))));
                     }
                 }
                 // A row that already has a data set keeps it, with its color and styling, and only
@@ -227,7 +226,7 @@ public class BaseRadarChartActivity extends AppCompatActivity implements OnTable
                     if (ToolUtils.isNullOrEmpty(table.get(i).get(j))) {
                         yVals.add(new RadarEntry(0));
                     } else {
-                        yVals.add(new RadarEntry(Float.valueOf(table.get(i).get(j))));
+                        yVals.add(new RadarEntry(ToolUtils.toFloat(table.get(i).get(j))));
                     }
                 }
                 radarDataObj.dataList = yVals;

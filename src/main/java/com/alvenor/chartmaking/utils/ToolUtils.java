@@ -405,6 +405,17 @@ public class ToolUtils {
 	}
 
 	/**
+	 * 表格单元格的数值：空串或非数字（如正在输入的"-"）为0
+	 */
+	public static float toFloat(String input) {
+		try {
+			return Float.valueOf(input);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * 设置View的layout_margin属性值为像素数
 	 *
 	 * @param view
