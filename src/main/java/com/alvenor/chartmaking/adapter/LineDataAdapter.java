@@ -315,6 +315,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
             /**
              * 透明度
              */
+            fillAplaBSB.setProgress(lineDataSet.getFillAlpha());
             fillAplaBSB.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {

@@ -320,6 +320,7 @@ public class LineDataAdapter extends RecyclerView.Adapter<LineDataAdapter.GridVi
             drawFullColorRec.setLayoutManager(drawFullColorManager);
             drawFullColorRec.setAdapter(drawFullColorAdapter);
 
+            fillAplaBSB.setProgress(lineDataSet.getFillAlpha());
             fillAplaBSB.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
