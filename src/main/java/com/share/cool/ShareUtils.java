@@ -25,8 +25,8 @@ import com.talviria.app.beautifulwords.util.ToolUtils;
 public class ShareUtils {
     Context context;
     /**
-     * Like ShareToQQ, this keeps the Context from the first getInstance call for the life of the
-     * process.
+     * Like ShareToQQ, this is one instance for the life of the process, and each getInstance call
+     * hands it that caller's Context.
      */
     static ShareUtils shareUtils;
     static int maxSize = 1000;
@@ -40,6 +40,7 @@ public class ShareUtils {
         if (shareUtils == null) {
             shareUtils = new ShareUtils(context);
         }
+        shareUtils.context = context;
         return shareUtils;
     }
 
