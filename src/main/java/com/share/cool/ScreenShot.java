@@ -388,6 +388,7 @@ public class ScreenShot {
 
             return saveToCamera(context, bitmap, saveFile, path);
         } catch (IOException e) {
+            closeQuietly(fos);
             e.printStackTrace();
 
             return saveToCamera(context, bitmap, saveFile, path);
