@@ -1238,7 +1238,7 @@ public class ToolUtils {
 
 	public static void showToast(Context context, String text) {
 		if (toast == null) {
-			toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(text);
 			toast.setDuration(Toast.LENGTH_LONG);
