@@ -116,13 +116,8 @@ public class TXTUtils {
                 fileName[i] = fileName[i] + ".txt";
             }
         }
-        // With more than one name, fileName[0] is the old file and is deleted before the data is
-        // written under the last name. If both names are equal, the file is deleted and then
-        // written again.
-        if (fileName.length > 1) {//删除旧文件
-            File file = FileUtils.getTXTFileForFile(context, fileName[0]);
-            file.delete();
-        }
+        // With more than one name, fileName[0] is the old file and is deleted once the data is
+        // written under a different last name.
         //将列表数据转化成字符串数据
         StringBuilder builder = new StringBuilder();
         // The header line is written only when a type is given. Readers find it by its "表类型"
@@ -149,7 +144,11 @@ public class TXTUtils {
         // getBytes uses the default charset, the same one the readers here decode with.
         byte[] data = builder.toString().getBytes();
         int length = data.length;
-        return write2PhoneStorageDirectory(context, fileName[fileName.length - 1], data, length);
+        File saved = write2PhoneStorageDirectory(context, fileName[fileName.length - 1], data, length);
+        if (saved != null && fileName.length > 1 && !fileName[0].equals(fileName[fileName.length - 1])) {//删除旧文件
+            FileUtils.getTXTFileForFile(context, fileName[0]).delete();
+        }
+        return saved;
     }
 
     /**
@@ -189,10 +188,6 @@ public class TXTUtils {
                 fileName[i] = fileName[i] + ".txt";
             }
         }
-        if (fileName.length > 1) {//删除旧文件
-            File file = FileUtils.getTXTFileForFile(context, fileName[0]);
-            file.delete();
-        }
         //将列表数据转化成字符串数据
         StringBuilder builder = new StringBuilder();
         if (!ToolUtils.isNullOrEmpty(chartType)) {
@@ -214,7 +209,11 @@ public class TXTUtils {
         byte[] data = builder.toString().getBytes();
         int length = data.length;
         ((Activity) context).finish();
-        return write2PhoneStorageDirectory(context, fileName[fileName.length - 1], data, length);
+        File saved = write2PhoneStorageDirectory(context, fileName[fileName.length - 1], data, length);
+        if (saved != null && fileName.length > 1 && !fileName[0].equals(fileName[fileName.length - 1])) {//删除旧文件
+            FileUtils.getTXTFileForFile(context, fileName[0]).delete();
+        }
+        return saved;
     }
 
     /**
@@ -223,8 +222,7 @@ public class TXTUtils {
      * @param data
      */
     private static File write2PhoneStorageDirectory(final Context context, String fileName, byte[] data, int length) {
-        // The file is always overwritten, not appended. IO failures are only printed: the File is
-        // returned even if writing failed, and null only when no File was obtained.
+        // The file is always overwritten, not appended. IO failures are printed and give null.
         OutputStream os = null;
         File newFile = null;
         try {
@@ -242,8 +240,10 @@ public class TXTUtils {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            newFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            newFile = null;
         } finally {
             if (os != null) {
                 try {
@@ -280,10 +280,13 @@ public class TXTUtils {
 
                 String lineTxt = null;
                 String[] split;
+                boolean firstLine = true;
                 while ((lineTxt = br.readLine()) != null) {
-                    // The header test here uses the prefix without the colon. The type is the text
-                    // after the first ":".
-                    if (lineTxt.startsWith("表类型")) {
+                    // Only the first line can be the header, as the writers put it. The type is the
+                    // text after the first ":".
+                    boolean isHeader = firstLine && lineTxt.startsWith("表类型:");
+                    firstLine = false;
+                    if (isHeader) {
                         o.chartType = lineTxt.substring(lineTxt.indexOf(":") + 1);
                         continue;
                     }
@@ -313,7 +316,8 @@ public class TXTUtils {
             e.printStackTrace();
         }
         // The title is the path without its extension, e.g. "sales.txt" gives "sales".
-        String title = filePath.substring(0, filePath.lastIndexOf("."));
+        int dotIndex = filePath.lastIndexOf(".");
+        String title = dotIndex >= 0 ? filePath.substring(0, dotIndex) : filePath;
         o.chartTitle = title;
         o.tablesData = listData;
         return o;
