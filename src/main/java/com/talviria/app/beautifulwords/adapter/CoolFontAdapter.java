@@ -20,9 +20,14 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel,BaseView
         this.inputStr=inputStr;
         this.data=data;
         // Wraps each character separately, not the whole string. "ab" with ["[", "]"] gives
-        // "[a][b]". The empty check drops the empty element split returns, so empty input gives an
-        // empty showText.
-        String[] strs = inputStr.split("");
+        // "[a][b]". The text is cut into one string per code point, so surrogate pairs stay whole,
+        // and empty input gives an empty showText.
+        String[] strs = new String[inputStr.codePointCount(0, inputStr.length())];
+        for (int k = 0, off = 0; k < strs.length; k++) {
+            int next = inputStr.offsetByCodePoints(off, 1);
+            strs[k] = inputStr.substring(off, next);
+            off = next;
+        }
         for(int i=0;i<data.size();i++) {
             StringBuffer stringBuffer=new StringBuffer();
             for(String str:strs){
@@ -40,7 +45,12 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel,BaseView
         // Must rerun the wrapping, because convert only shows the stored showText and would
         // otherwise show the old input.
         this.inputStr=inputStr;
-        String[] strs = inputStr.split("");
+        String[] strs = new String[inputStr.codePointCount(0, inputStr.length())];
+        for (int k = 0, off = 0; k < strs.length; k++) {
+            int next = inputStr.offsetByCodePoints(off, 1);
+            strs[k] = inputStr.substring(off, next);
+            off = next;
+        }
         for(int i=0;i<data.size();i++) {
             StringBuffer stringBuffer=new StringBuffer();
             for(String str:strs){
