@@ -688,8 +688,8 @@ public class SEditText extends ShadeEditText {
         //第2描边
         thirdStrokeWidth = ToolUtils.getRandom(strokeWidth + 2, strokeWidth + 6);
         tp2.setStrokeWidth(thirdStrokeWidth);
-        thirdColorPos = ToolUtils.getRandom(0, ColorUtil.secondColors.length);
-        thirdStrokeColor = ColorUtil.secondColors[thirdColorPos];
+        thirdColorPos = ToolUtils.getRandom(0, ColorUtil.thirdColors.length);
+        thirdStrokeColor = ColorUtil.thirdColors[thirdColorPos];
         thirdBorderText.setTextColor(thirdStrokeColor);
         thirdBorderText.setHintTextColor(thirdStrokeColor);
 
