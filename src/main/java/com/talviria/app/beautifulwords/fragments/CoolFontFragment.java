@@ -294,9 +294,10 @@ public class CoolFontFragment extends BaseSimpleFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Every time the view is created the text starts again from the default string, and any
-        // earlier input is dropped.
-        inputText = getString(R.string.coolfont_moren);
+        // The text falls back to the default string when no input has been set yet.
+        if (inputText == null) {
+            inputText = getString(R.string.coolfont_moren);
+        }
         View view = inflater.inflate(R.layout.coolfont_gl_fg,null);
         contentRec = view.findViewById(R.id.content_lv);
         diejiaTextV = view.findViewById(R.id.diejia_tv);
@@ -315,11 +316,11 @@ public class CoolFontFragment extends BaseSimpleFragment{
         if(ToolUtils.isNullOrEmpty(inputText)){
             return;
         }
+        this.inputText = inputText;
         if (adapter != null){
             adapter.updateText(inputText);
+            updateDieJiaText();
         }
-        this.inputText = inputText;
-        updateDieJiaText();
     }
     public String getInputText(){
         return inputText;
