@@ -1097,6 +1097,7 @@ public class FontsFragment extends BaseFragment {
     private void saveFontToInternalStorage(Uri uri) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
+        File targetFile = null;
         try {
             inputStream = getContext().getContentResolver().openInputStream(uri);
             if (inputStream == null) {
@@ -1105,7 +1106,7 @@ public class FontsFragment extends BaseFragment {
             File internalDir = FileUtils.getFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, "Fonts");
             String fileName = getFileNameFromUri(uri);
             if (fileName != null) {
-                File targetFile = new File(internalDir, fileName);
+                targetFile = new File(internalDir, fileName);
                 if (targetFile.exists()) {
                     targetFile = new File(internalDir, System.currentTimeMillis() + "_" + fileName);
                 }
@@ -1119,6 +1120,15 @@ public class FontsFragment extends BaseFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+                outputStream = null;
+                targetFile.delete();
+            }
+            ToolUtils.showToast(getContext(), "字体导入失败");
         } finally {
             if (inputStream != null) {
                 try {
