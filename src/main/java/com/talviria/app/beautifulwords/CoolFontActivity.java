@@ -124,7 +124,7 @@ public class CoolFontActivity extends AppCompatActivity {
                 }else if(position == 1){
                     if(coolTextFragment != null){
                         inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
-                        if(!coolTextFragment.getInputStr().equals(CoolFontActivity.this.getString(R.string.coolfonttext_moren))) {
+                        if(!CoolFontActivity.this.getString(R.string.coolfonttext_moren).equals(coolTextFragment.getInputStr())) {
                             inputEdit.setText(coolTextFragment.getInputStr());
                         }else{
                             inputEdit.setText(null);
@@ -135,7 +135,7 @@ public class CoolFontActivity extends AppCompatActivity {
                     if(coolZiZZiFragment != null){
                         inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(500) });
                         // This page compares against the same default string as the text page.
-                        if(!coolZiZZiFragment.getInputText().equals(CoolFontActivity.this.getString(R.string.coolfonttext_moren))) {
+                        if(!CoolFontActivity.this.getString(R.string.coolfonttext_moren).equals(coolZiZZiFragment.getInputText())) {
                             inputEdit.setText(coolZiZZiFragment.getInputText());
                         }else{
                             inputEdit.setText(null);
