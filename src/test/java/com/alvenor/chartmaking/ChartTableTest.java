@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,7 +125,9 @@ public class ChartTableTest {
         LineChartActivity a = start(null);
         LineChart chart = a.findViewById(R.id.chart);
         List<ILineDataSet> sets = chart.getLineData().getDataSets();
-        cell(a, "45").setText("60");
+        cell(a, "45").setText("-"); // 正在输入负数：先按 0 画
+        assertEquals(0f, sets.get(0).getEntryForIndex(1).getY(), 0f);
+        cell(a, "-").setText("60");
         assertEquals(60f, sets.get(0).getEntryForIndex(1).getY(), 0f);
 
         // 键盘弹出时的编辑栏：表外的空行没有“删除行”，系列名一格才有
@@ -143,11 +146,28 @@ public class ChartTableTest {
         tapMenu("上部插入一行");
         assertEquals(6, column0(a).size());
         assertEquals(5, chart.getLineData().getDataSets().size());
+        assertEquals(4, chart.getLineData().getDataSets().get(1).getEntryCount()); // 每列一个点
 
         // 表外的空行写上名字：表格多一行
         names = column0(a);
         names.get(names.size() - 1).setText("名称E");
         assertEquals(7, column0(a).size());
+        // 双击表外空行，在修改框里写名字确定：也是多一行
+        names = column0(a);
+        doubleTap(names.get(names.size() - 1));
+        ((EditText) a.getWindow().getDecorView().findViewById(R.id.title_et)).setText("名称F");
+        a.getWindow().getDecorView().findViewById(R.id.ok_btn).performClick();
+        assertEquals(8, column0(a).size());
+        assertNotNull(textView(a, "名称F"));
+        // 在最后一个数据行上部插入一行：图表也多一条线
+        int lines = chart.getLineData().getDataSets().size();
+        cell(a, "名称F").requestFocus();
+        keyboard(a, 400);
+        a.findViewById(R.id.delete_row).performClick();
+        keyboard(a, 0);
+        idle(1000);
+        tapMenu("上部插入一行");
+        assertEquals(lines + 1, chart.getLineData().getDataSets().size());
 
         // 长按表头“二季度”：修改框的“删除列”→ 列菜单“删除整列”→ 确认
         textView(a, "二季度").performLongClick();
@@ -262,6 +282,14 @@ public class ChartTableTest {
         View decor = a.getWindow().getDecorView();
         shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getHeight() - height);
         decor.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
+    private static void doubleTap(View cell) {
+        for (int i = 0; i < 2; i++) {
+            MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+            cell.dispatchTouchEvent(up);
+            up.recycle();
+        }
     }
 
     private static void tapMenu(String text) {
