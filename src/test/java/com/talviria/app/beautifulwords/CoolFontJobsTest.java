@@ -24,8 +24,10 @@ import com.talviria.app.beautifulwords.fragments.CoolZiZZiFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 19, fancy text: three tabs on one input field, copy and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,21 @@ public class CoolFontJobsTest {
         assertEquals("\u0489a\u0489b", preview.getText().toString());
         badge(rows, 4, R.id.diejialeft_tv);
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void recreatedOnTheSecondTab_typedTextReachesTheShownFirstTab() {
+        ActivityController<CoolFontActivity> screen = Robolectric.buildActivity(CoolFontActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewPage)).setCurrentItem(1);
+        idle();
+        activity = screen.recreate().get(); // as on a rotation
+        idle();
+        input = activity.findViewById(R.id.edit);
+        ((ViewPager) activity.findViewById(R.id.viewPage)).setCurrentItem(0);
+        idle();
+        type("ab");
+        RecyclerView rows = page(CoolFontFragment.class).findViewById(R.id.content_lv);
+        assertEquals("a\u2082\u2080\u2082\u2081b\u2082\u2080\u2082\u2081", rowText(rows, 0));
     }
 
     private void tap(RecyclerView rows, int pos) {
