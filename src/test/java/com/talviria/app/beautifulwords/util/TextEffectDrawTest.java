@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,5 +59,24 @@ public class TextEffectDrawTest {
         // direction 1 puts the shadow below and to the right of the text
         assertTrue(blue[1] / blue[0] > green[1] / green[0]);
         assertTrue(blue[2] / blue[0] > green[2] / green[0]);
+    }
+
+    @Test
+    public void outlineNeonWithOneColourLeftAndASeeThroughSolidBackgroundStillDraw() {
+        SEditText line = new SEditText(RuntimeEnvironment.getApplication(), 0);
+        line.setLayoutParams(new ViewGroup.LayoutParams(600, 300));
+        line.setText("ab");
+        line.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 600, 300);
+        // white counts as "no colour" in the outline neon: one colour is left for the gradient
+        line.setNiHong1MiaoColor(Color.WHITE, 0);
+        line.setNiHong3MiaoColor(-1, -1);
+
+        line.setTextBackgroundSolid(Color.RED, 0);
+        line.setColorAlpha(127);
+        Bitmap b = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(b));
+        assertEquals(127, Color.alpha(b.getPixel(550, 250)), 2);
     }
 }
