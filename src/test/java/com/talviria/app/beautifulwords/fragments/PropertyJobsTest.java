@@ -12,6 +12,7 @@ import com.lost.zou.scaleruler.view.DecimalScaleRulerView;
 import com.share.cool.PreferenceUtil;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.SlideMainActivity;
+import com.talviria.app.beautifulwords.obj.OneTextObj;
 import com.talviria.app.beautifulwords.util.SEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,21 @@ public class PropertyJobsTest {
         slide(ruler(a, R.id.ruler_textsize), -600);
         assertEquals(a.getString(R.string.danzihavenochangesize), ShadowToast.getTextOfLatestToast());
         assertEquals(size, vertical.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void perCharacterLineKeepsOneStylePerCharacterWhenTypingAtTheEndAndDeleting() throws Exception {
+        openPropertiesWithText("春风");
+        SEditText line = MainFragment.chooseEdit;
+        line.isDanZi = true; // as the per-character dialog leaves it, with one style per character
+        line.oneTextList.add(new OneTextObj());
+        line.oneTextList.add(new OneTextObj());
+        Thread.sleep(250); // edits within 200 ms (wall clock) of the last one are dropped
+        line.getText().append("雨");
+        assertEquals(3, line.oneTextList.size());
+        Thread.sleep(250);
+        line.getText().delete(0, 2);
+        assertEquals(1, line.oneTextList.size());
     }
 
     @Test
