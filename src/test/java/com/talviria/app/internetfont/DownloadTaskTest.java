@@ -2,6 +2,7 @@ package com.talviria.app.internetfont;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,23 +22,38 @@ public class DownloadTaskTest {
     public void downloadsIntoNewFolderAndReportsFullProgress() throws Exception {
         byte[] body = new byte[5000];
         for (int i = 0; i < body.length; i++) body[i] = (byte) i;
+        File dest = new File(Files.createTempDirectory("dl").toFile(), "Fonts/font.zip");
+        AtomicLong lastProgress = new AtomicLong();
+        assertEquals(dest, download(200, body, dest, lastProgress));
+        assertEquals(100, lastProgress.get());
+        assertArrayEquals(body, Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
+    public void anErrorPageIsReportedAsFailedAndNotSaved() throws Exception {
+        File dest = new File(Files.createTempDirectory("dl").toFile(), "Fonts/font.zip");
+        Object outcome = download(404, "<html>not found</html>".getBytes(), dest, new AtomicLong());
+        assertTrue(String.valueOf(outcome), outcome instanceof Exception);
+        assertFalse(dest.exists());
+    }
+
+    /** Serves body with this status on this machine and downloads it: the saved file, or the failure. */
+    private static Object download(int status, byte[] body, File dest, AtomicLong lastProgress) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/font.zip", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        File dest = new File(Files.createTempDirectory("dl").toFile(), "Fonts/font.zip");
         CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<File> result = new AtomicReference<>();
-        AtomicLong lastProgress = new AtomicLong();
+        AtomicReference<Object> result = new AtomicReference<>();
         try {
             DownloadTask.get().download("http://127.0.0.1:" + server.getAddress().getPort() + "/font.zip",
                     dest.getPath(), new DownloadTask.OnDownloadListener() {
                         @Override public void onDownloadSuccess(File file) { result.set(file); done.countDown(); }
                         @Override public void onDownloading(long progress, long max) { lastProgress.set(progress); }
-                        @Override public void onDownloadFailed(Exception e) { done.countDown(); }
+                        @Override public void onDownloadFailed(Exception e) { result.set(e); done.countDown(); }
                         @Override public void onDownloadStart(String url, DownloadTask.OnDownloadListener listener, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) { }
                         @Override public void onAnalysisStart() { }
@@ -49,8 +65,6 @@ public class DownloadTaskTest {
         } finally {
             server.stop(0);
         }
-        assertEquals(dest, result.get());
-        assertEquals(100, lastProgress.get());
-        assertArrayEquals(body, Files.readAllBytes(dest.toPath()));
+        return result.get();
     }
 }
