@@ -111,6 +111,16 @@ public class ChartTableTest {
         assertEquals(39f, pieChart.getData().getDataSet().getEntryForIndex(2).getY(), 0f);
     }
 
+    @Test
+    public void chartNamedWithoutADotOpensAgain() {
+        LineChartActivity a = start(null);
+        a.onBackPressed();
+        ((EditText) a.getWindow().getDecorView().findViewById(R.id.title_et)).setText("周txt"); // 以 txt 结尾的名字不补 .txt
+        a.getWindow().getDecorView().findViewById(R.id.ok_btn).performClick();
+        LineChart chart = start(new Intent().putExtra("TXTName", "周txt")).findViewById(R.id.chart);
+        assertEquals("周txt", chart.getDescription().getText());
+    }
+
     /** Empties the cell "45" and saves the table on back under this name. */
     private static void saveWithEmptyCell(Activity a, String name) throws Exception {
         cell(a, "45").setText("");
@@ -179,6 +189,12 @@ public class ChartTableTest {
         assertNull(textView(a, "二季度"));
         assertNull(textView(a, "60"));
         assertNotNull(textView(a, "三季度"));
+
+        // 表外的空列写上数：每行多一列，每条线多一个点
+        ViewGroup rowA = (ViewGroup) cell(a, "52").getParent();
+        ((EditText) rowA.getChildAt(rowA.getChildCount() - 1)).setText("5");
+        assertEquals(4, chart.getLineData().getDataSets().get(0).getEntryCount());
+        assertEquals(5f, chart.getLineData().getDataSets().get(0).getEntryForIndex(3).getY(), 0f);
 
         // 返回时问名字，选“不保存”：离开，不写文件
         idle(1000);
