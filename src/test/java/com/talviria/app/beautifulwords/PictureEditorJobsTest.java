@@ -168,6 +168,11 @@ public class PictureEditorJobsTest {
             Bitmap preview = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.ss)).getDrawable()).getBitmap();
             assertEquals(0, Color.alpha(preview.getPixel(5, 5)));
             assertEquals(Color.rgb(230, 60, 30), preview.getPixel(60, 45));
+
+            cutout.performClick(); // 显示原图: the picture as it was picked, loaded again
+            ImageView shownView = act.findViewById(R.id.ss);
+            waitFor(() -> ((BitmapDrawable) shownView.getDrawable()).getBitmap() != preview);
+            assertEquals(Color.rgb(40, 150, 220), ((BitmapDrawable) shownView.getDrawable()).getBitmap().getPixel(5, 5));
         } finally {
             server.stop(0);
         }
