@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26 on the line chart screen (its siblings share these paths): the data table, the two
+ * The line chart screen (its siblings share these paths): the data table, the two
  * settings tabs, and the data saved on back as a named .txt that TXTName opens again (also on the
  * bar and pie chart screens, whose first build reads the file's empty cells).
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23, the unlock-code screen, started by Android from the manifest: a wrong code leaves the app locked (no test makes a valid code). */
+/** The unlock-code screen, started by Android from the manifest: a wrong code leaves the app locked (no test makes a valid code). */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockCodeJobsTest {
 

@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The activitys screens: the saved chart with its share grid and the fixed horizontal bar chart
- * (job 26), the saved pictures gallery (job 27), More with its Help page (job 28).
+ * The activitys screens: the saved chart with its share grid, the fixed horizontal bar chart,
+ * the saved pictures gallery, More with its Help page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

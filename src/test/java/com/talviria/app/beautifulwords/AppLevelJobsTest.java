@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25, app level: the crash guard with its dialogs, cache clean-up, the screen-capture service. */
+/** App level: the crash guard with its dialogs, cache clean-up, the screen-capture service. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLevelJobsTest {
     private Context app;

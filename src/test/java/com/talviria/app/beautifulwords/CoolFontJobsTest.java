@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19, fancy text: three tabs on one input field, copy and share. */
+/** Fancy text: three tabs on one input field, copy and share. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolFontJobsTest {
     private CoolFontActivity activity;

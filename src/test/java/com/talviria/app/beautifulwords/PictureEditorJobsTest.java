@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the picture editor (ChangeImgActivity): import, resize, crop, filters, person cut-out, export. */
+/** The picture editor (ChangeImgActivity): import, resize, crop, filters, person cut-out, export. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEditorJobsTest {

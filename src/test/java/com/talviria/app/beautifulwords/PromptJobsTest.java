@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24, prompts on the main screen: VIP reminder, rating prompt, exit dialog with feedback. */
+/** Prompts on the main screen: VIP reminder, rating prompt, exit dialog with feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptJobsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 15: the slide menu's "clear canvas" row, after its confirmation, leaves one empty text line and no stickers. */
+/** The slide menu's "clear canvas" row, after its confirmation, leaves one empty text line and no stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -54,7 +54,7 @@ public class ResetCanvasJobTest {
     }
 
     @Test
-    public void job15_resetLeavesOneEmptyLineAndNoStickers() {
+    public void resetLeavesOneEmptyLineAndNoStickers() {
         SlideMainActivity a = fillCanvasAndAskForReset();
         SEditText old = MainFragment.chooseEdit;
         findText(a.getWindow().getDecorView(), a.getString(R.string.okrestart)).performClick();

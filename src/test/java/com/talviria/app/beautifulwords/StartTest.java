@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, the start: privacy dialog, then the main screen with its canvas, six tabs and slide menu. */
+/** The start: privacy dialog, then the main screen with its canvas, six tabs and slide menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23, the unlock screen, and util/ToolUtils' trial and unlock rules (issue 8). */
+/** The unlock screen, and util/ToolUtils' trial and unlock rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobsTest {
     private Context app;

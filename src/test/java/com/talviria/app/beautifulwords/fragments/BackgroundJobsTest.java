@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9, the background tab (CustomBgFragment): gradient, own picture through uCrop, filters,
+ * The background tab (CustomBgFragment): gradient, own picture through uCrop, filters,
  * transparent, double background, blur, preset pictures, palette colours.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8, the frame tab (EditFrameFragment): text frames, text backgrounds, canvas border, masks, padding. */
+/** The frame tab (EditFrameFragment): text frames, text backgrounds, canvas border, masks, padding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameJobsTest {

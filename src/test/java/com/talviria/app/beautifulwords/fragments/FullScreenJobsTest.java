@@ -16,14 +16,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: full screen and back, and the pen button that turns writing on all lines off and on. */
+/** Full screen and back, and the pen button that turns writing on all lines off and on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class FullScreenJobsTest {
 
     @Test
-    public void job11_fullScreenAndBack_penTurnsWritingOffAndOn() {
+    public void fullScreenAndBack_penTurnsWritingOffAndOn() {
         SlideMainActivity a = start();
         Button full = a.findViewById(R.id.full_btn);
         full.performClick();

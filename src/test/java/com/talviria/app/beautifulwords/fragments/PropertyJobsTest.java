@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the Properties tab's boxes and rulers act on the selected text line. */
+/** The Properties tab's boxes and rulers act on the selected text line. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -40,7 +40,7 @@ public class PropertyJobsTest {
     }
 
     @Test
-    public void job7_alignmentBoldItalicMarginTransparencySpacingSizeRotation() {
+    public void alignmentBoldItalicMarginTransparencySpacingSizeRotation() {
         SlideMainActivity a = openPropertiesWithText("春风\n十里");
         SEditText line = MainFragment.chooseEdit;
         a.findViewById(R.id.juzhong_cb).performClick();

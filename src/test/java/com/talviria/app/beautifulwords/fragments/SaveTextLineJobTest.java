@@ -24,14 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 14: a long press on a text line opens its menu, whose "save as picture" writes that line alone as a transparent PNG. */
+/** A long press on a text line opens its menu, whose "save as picture" writes that line alone as a transparent PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SaveTextLineJobTest {
 
     @Test
-    public void job14_saveOneLineAsTransparentPng() throws Exception {
+    public void saveOneLineAsTransparentPng() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // a device with its storage
         SlideMainActivity a = start();
         SEditText line = MainFragment.chooseEdit;

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 10, the stickers tab (CustomItemFragment) and the stickers on the canvas (SingleTouchView). */
+/** The stickers tab (CustomItemFragment) and the stickers on the canvas (SingleTouchView). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersJobsTest {

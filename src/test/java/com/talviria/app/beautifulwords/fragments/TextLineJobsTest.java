@@ -14,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: writing on the canvas, lines added from the Properties tab, and a line's corner buttons. */
+/** Writing on the canvas, lines added from the Properties tab, and a line's corner buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TextLineJobsTest {
 
     @Test
-    public void job2_typeAddLinesSelectMoveRotateLayerDelete() {
+    public void typeAddLinesSelectMoveRotateLayerDelete() {
         SlideMainActivity a = start();
         SEditText first = MainFragment.chooseEdit;
         first.requestFocus();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 6: an effect's layers, built by Text3DUtils as the Effects tab builds them, are painted by the text-layer engine. */
+/** An effect's layers, built by Text3DUtils as the Effects tab builds them, are painted by the text-layer engine. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextEffectDrawTest {
