@@ -158,9 +158,8 @@ public class ChartSettingFragment extends Fragment {
         BubbleSeekBar henxian_rsb = root.findViewById(R.id.henxian_rsb);
         // Seeding is skipped when no chart has been set yet, leaving the bar at its layout value.
         if (lineChart != null) {
-            YAxis axis = lineChart.getYAxis();
-            float gridLineWidth = lineChart.getWebLineWidthInner();
-            float lineWidth = Utils.convertPixelsToDp(gridLineWidth);
+            float innerWebLineWidth = lineChart.getWebLineWidthInner();
+            float lineWidth = Utils.convertPixelsToDp(innerWebLineWidth);
             henxian_rsb.setProgress(lineWidth);
         }
         henxian_rsb.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -232,7 +231,6 @@ public class ChartSettingFragment extends Fragment {
         // MPAndroidChart setters take dp, but the getters return the stored pixels, so each
         // seeding step converts back to dp before setProgress. At density 2, a 1 dp line is stored
         // as 2 px, and convertPixelsToDp(2) puts the bar back at 1.
-        XAxis xAxis = lineChart.getXAxis();
         zongxian_rsb.setProgress(Utils.convertPixelsToDp(lineChart.getWebLineWidth()));
         zongxian_rsb.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
