@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.share.cool.ShareUtils;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.AboutActivity;
@@ -162,6 +164,10 @@ public class ChartActivitysTest {
         // 60.51、26.28、13.2 三条：绿最长，蓝次之，红的也画出来了
         assertTrue(green + " " + blue, green > 2 * blue);
         assertTrue(blue > 0 && red > 0);
+        // 每条旁写着水果名
+        XAxis names = ((HorizontalBarChart) chart).getXAxis();
+        assertEquals("西瓜", names.getFormattedLabel(0f));
+        assertEquals("草莓", names.getFormattedLabel(2f));
     }
 
     private static File picture(String name) throws Exception {
