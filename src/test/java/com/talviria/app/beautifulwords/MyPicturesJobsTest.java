@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.share.cool.PreferenceUtil;
-import com.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.fragments.EditorScreen;
 import com.talviria.app.beautifulwords.util.FileUtils;
