@@ -88,8 +88,8 @@ public class ZipUtils {
 
                 if (srcFile != null && srcFile.endsWith(".zip")) {
                     // Entry names are decoded as GBK so Chinese file names come out correctly.
-                    ZipFile file = zipFile = new ZipFile(srcFile,"gbk");// 支持中文
-                    Enumeration<ZipEntry> enumeration = file.getEntries();
+                    zipFile = new ZipFile(srcFile,"gbk");// 支持中文
+                    Enumeration<ZipEntry> enumeration = zipFile.getEntries();
                     // q counts every entry, including folders and non-font files. Renamed fonts
                     // are therefore numbered by entry position, not by font count.
                     int q = 0;
@@ -134,7 +134,7 @@ public class ZipUtils {
                                 if (!x1.exists())
                                     x1.mkdirs();// 父目录不存在则创建
 
-                                is = file.getInputStream(entry);
+                                is = zipFile.getInputStream(entry);
                                 try {
                                     bis = new BufferedInputStream(is);
                                     fos = new FileOutputStream(tf);
