@@ -109,8 +109,9 @@ public class ChartDataFragment extends Fragment {
             if (this.mTableDatas != mTableDatas) {
                 this.mTableDatas.clear();
             }
-            // The old list is emptied before the field is repointed, so anything still holding the
-            // previous list sees it empty. Null or empty input leaves the table unchanged.
+            // A different old list is emptied before the field is repointed, so anything still
+            // holding it sees it empty; the same list keeps its rows. Null or empty input leaves
+            // the table unchanged.
             this.mTableDatas = mTableDatas;
             mLockTableView.setTableDatas(mTableDatas);
         }
@@ -258,7 +259,7 @@ public class ChartDataFragment extends Fragment {
         } else {
             title_et.setText("");
         }
-        // Tapping the text field closes the dialog without saving.
+        // Tapping the text field keeps the dialog open and the field focused.
         title_et.setOnClickListener(v -> {
             title_et.requestFocus();
         });

@@ -238,7 +238,7 @@ public class ChartDataFragment extends Fragment {
             titletext.setText(mTableDatas.get(rowPos).get(coloumPos));
         else
             titletext.setText("");
-        // Tapping the text field itself closes the dialog without saving.
+        // Tapping the text field keeps the dialog open and the field focused.
         titletext.setOnClickListener(v -> {
             titletext.requestFocus();
         });
