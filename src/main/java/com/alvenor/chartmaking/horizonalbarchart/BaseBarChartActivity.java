@@ -111,13 +111,7 @@ public class BaseBarChartActivity extends AppCompatActivity implements OnTableCh
                     if (ToolUtils.isNullOrEmpty(mDatas.get(i).get(j))) {
                         lineEntries.add(new BarEntry(j - 1, 0));
                     } else {
-                        float value;
-                        try {
-                            value = Float.valueOf(mDatas.get(i).get(j));
-                        } catch (NumberFormatException e) {
-                            value = 0;
-                        }
-                        lineEntries.add(new BarEntry(j - 1, value));
+                        lineEntries.add(new BarEntry(j - 1, ToolUtils.toFloat(mDatas.get(i).get(j))));
                     }
 
                 }

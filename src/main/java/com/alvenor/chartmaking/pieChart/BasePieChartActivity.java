@@ -156,13 +156,7 @@ public class BasePieChartActivity extends AppCompatActivity implements OnTableCh
             if(ToolUtils.isNullOrEmpty(tableData.get(1).get(position))){
                 pieEntries.add(new PieEntry(0,tableData.get(0).get(position)));
             }else {
-                float value = 0;
-                try {
-                    value = Float.valueOf(tableData.get(1).get(position));
-                } catch (NumberFormatException e) {
-                    value = 0;
-                }
-                pieEntries.add(new PieEntry(value,tableData.get(0).get(position)));
+                pieEntries.add(new PieEntry(ToolUtils.toFloat(tableData.get(1).get(position)),tableData.get(0).get(position)));
             }
 
 
