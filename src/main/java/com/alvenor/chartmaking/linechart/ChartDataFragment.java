@@ -301,19 +301,12 @@ public  class ChartDataFragment extends Fragment {
                     }
                 }
             }else{
-                // A row past the last one is first added as a blank row as wide as row 0. Past the
-                // last column, one cell is appended to every row so all rows stay the same
+                // The empty row below the data grows the table the same way an edit there does. Past
+                // the last column, one cell is appended to every row so all rows stay the same
                 // width. Only row p gets the typed text. Example: 3 columns, OK on row 2, column 3
                 // gives every row 4 cells, and row 2's new cell holds the text.
-                if (p==mTableDatas.size()){
-                    ArrayList<String> nnewArray = new ArrayList<>();
-                    for (int j = 0; j < mTableDatas.get(0).size(); j++) {
-                        nnewArray.add("");
-                    }
-                    mTableDatas.add(nnewArray);
-                }
-                if (colound<mTableDatas.get(p).size()){
-                    mTableDatas.get(p).set(colound,et.getText().toString());
+                if (p>=mTableDatas.size()){
+                    ListUtils.updateTabList(mTableDatas, p, colound, et.getText().toString());
                 }else
                 for (int i = 0; i < mTableDatas.size(); i++) {
 
