@@ -181,9 +181,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(Throwable e) {
                 // Something went wrong :(
-                if(showLoading != null){
-                    DialogThridUtils.closeDialog(showLoading);
-                }
+                DialogThridUtils.closeDialog(showLoading);
                 finish();
             }
         });
