@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.obj.CoolFontItemModel;
+import com.talviria.app.beautifulwords.util.TextUtils;
 
 import java.util.List;
 
@@ -22,12 +23,7 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel,BaseView
         // Wraps each character separately, not the whole string. "ab" with ["[", "]"] gives
         // "[a][b]". The text is cut into one string per code point, so surrogate pairs stay whole,
         // and empty input gives an empty showText.
-        String[] strs = new String[inputStr.codePointCount(0, inputStr.length())];
-        for (int k = 0, off = 0; k < strs.length; k++) {
-            int next = inputStr.offsetByCodePoints(off, 1);
-            strs[k] = inputStr.substring(off, next);
-            off = next;
-        }
+        String[] strs = TextUtils.splitCodePoints(inputStr);
         for(int i=0;i<data.size();i++) {
             StringBuffer stringBuffer=new StringBuffer();
             for(String str:strs){
@@ -45,12 +41,7 @@ public class CoolFontAdapter extends BaseQuickAdapter<CoolFontItemModel,BaseView
         // Must rerun the wrapping, because convert only shows the stored showText and would
         // otherwise show the old input.
         this.inputStr=inputStr;
-        String[] strs = new String[inputStr.codePointCount(0, inputStr.length())];
-        for (int k = 0, off = 0; k < strs.length; k++) {
-            int next = inputStr.offsetByCodePoints(off, 1);
-            strs[k] = inputStr.substring(off, next);
-            off = next;
-        }
+        String[] strs = TextUtils.splitCodePoints(inputStr);
         for(int i=0;i<data.size();i++) {
             StringBuffer stringBuffer=new StringBuffer();
             for(String str:strs){

@@ -28,6 +28,7 @@ import com.share.cool.ShareUtils;
 import com.talviria.app.beautifulimageshow.R;
 import com.talviria.app.beautifulwords.adapter.CoolFontAdapter;
 import com.talviria.app.beautifulwords.obj.CoolFontItemModel;
+import com.talviria.app.beautifulwords.util.TextUtils;
 import com.talviria.app.beautifulwords.util.ToolUtils;
 
 import java.util.ArrayList;
@@ -687,12 +688,7 @@ public class CoolFontFragment extends BaseSimpleFragment{
         // pieces are skipped below. Each char is wrapped as left
         // stack + char + right stack: "ab" with left ["L"] and right ["R1","R2"] gives
         // "LaR1R2LbR1R2".
-        String[] textArr = new String[inputText.codePointCount(0, inputText.length())];
-        for (int i = 0, off = 0; i < textArr.length; i++) {
-            int next = inputText.offsetByCodePoints(off, 1);
-            textArr[i] = inputText.substring(off, next);
-            off = next;
-        }
+        String[] textArr = TextUtils.splitCodePoints(inputText);
         StringBuffer leftBuffer = new StringBuffer();
         StringBuffer rightBuffer = new StringBuffer();
 

@@ -172,6 +172,16 @@ public class TextUtils {
         }
         return mList;
     }
+    /** One string per code point, so a surrogate pair such as an emoji stays whole. */
+    public static String[] splitCodePoints(String s) {
+        String[] parts = new String[s.codePointCount(0, s.length())];
+        for (int i = 0, off = 0; i < parts.length; i++) {
+            int next = s.offsetByCodePoints(off, 1);
+            parts[i] = s.substring(off, next);
+            off = next;
+        }
+        return parts;
+    }
     //list转字符串
     public static String listToString(List<String> mList){
         String s = "";
