@@ -236,11 +236,8 @@ public class ToolUtils {
 
 	//隐藏软键盘
 	public static final void hideSoftInput(Activity activity) {
-		if (activity == null) {
-			return;
-		}
-		InputMethodManager inputMethodService = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (activity!=null&&activity.getCurrentFocus()!=null){
+			InputMethodManager inputMethodService = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodService.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		}
 	}
