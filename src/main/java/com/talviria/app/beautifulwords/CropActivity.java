@@ -76,6 +76,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
     public static Intent callingIntent(Context len, Uri image) {
         Intent i = new Intent(len,  CropActivity.class);
         i.putExtra(EXTRA_URI, image);
+        i.putExtra("imgUri", image.toString());
+        i.putExtra("cropPath", new File(len.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png").getAbsolutePath());
         return i;
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The crop screen (CropNormalActivity on the crop view): what its save button writes. */
+/** The crop screens (CropNormalActivity and CropActivity on the crop view): how they open and what the save button writes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropScreensTest {
@@ -92,6 +92,14 @@ public class CropScreensTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         assertFalse(out.exists());
+    }
+
+    @Test
+    public void cropScreenOpensFromItsCallingIntent() throws Exception {
+        AndroidHost.start(SlideMainActivity.class, null); // the editor whose line the crop serves
+        Bitmap pic = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        CropActivity crop = AndroidHost.start(CropActivity.class, CropActivity.callingIntent(RuntimeEnvironment.getApplication(), png(pic, "plain.png")));
+        assertFalse(crop.isFinishing());
     }
 
     private CropNormalActivity start(Uri picture) {
