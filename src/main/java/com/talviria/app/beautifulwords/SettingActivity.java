@@ -138,6 +138,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		} else {
 			cropText.setText("关闭");
 		}
+		if (PreferenceUtil.getInstance(this).getBoolean("isOpenNotice", false)) {
+			recordText.setText("开启");
+		} else {
+			recordText.setText("关闭");
+		}
 		cropLayout.setVisibility(View.VISIBLE);
 
 	}
@@ -247,7 +252,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Neither button writes a preference key here; only the record row label changes.
+	 * Stores isOpenNotice and updates the record row label, matching what initView shows.
 	 */
 	private void setOpenNoNotice() {
 		DialogPlusBuilder builder = DialogPlus.newDialog(this);
@@ -279,6 +284,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				dialogPlus.dismiss();
+				PreferenceUtil.getInstance(SettingActivity.this).putBoolean("isOpenNotice", true);
 				recordText.setText("开启");
 
 			}
@@ -289,6 +295,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				dialogPlus.dismiss();
+				PreferenceUtil.getInstance(SettingActivity.this).putBoolean("isOpenNotice", false);
 				recordText.setText("关闭");
 			}
 		});

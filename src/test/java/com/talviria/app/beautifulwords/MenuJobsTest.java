@@ -70,13 +70,13 @@ public class MenuJobsTest {
         answer(set, R.id.shipingitem_rl, R.id.zhijie_btn);
         answer(set, R.id.crop_rl, R.id.shipei_btn);
         answer(set, R.id.better_app_rl, R.id.shipei_btn);
-        answer(set, R.id.record_rl, R.id.zhijie_btn);
+        answer(set, R.id.record_rl, R.id.shipei_btn);
         PreferenceUtil prefs = PreferenceUtil.getInstance(set);
         assertTrue(prefs.getBoolean("isImgUpdate", false));
         assertFalse(prefs.getBoolean("isShiPinSet", true));
         assertTrue(prefs.getBoolean("isNewSave", false));
         assertTrue(prefs.getBoolean("joinBetterApp", false));
-        String[] labels = {"开启", "复制", "开启", set.getString(R.string.joinbetter), "关闭"};
+        String[] labels = {"开启", "复制", "开启", set.getString(R.string.joinbetter), "开启"};
         assertEquals(String.join(",", labels), labels(set));
 
         set.findViewById(R.id.login_rl).performClick();
@@ -84,9 +84,8 @@ public class MenuJobsTest {
         set.findViewById(R.id.feedback_rl).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
-        // opened again, each row shows what was stored (the notice row stores nothing)
+        // opened again, each row shows what was stored
         SettingActivity again = AndroidHost.start(SettingActivity.class, null);
-        labels[4] = ((TextView) again.findViewById(R.id.record_tv)).getText().toString();
         assertEquals(String.join(",", labels), labels(again));
     }
 
