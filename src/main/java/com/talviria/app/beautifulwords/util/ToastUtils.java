@@ -108,7 +108,7 @@ public class ToastUtils {
 
     //显示时间短的
     public ToastUtils Short(Context context, CharSequence text) {
-        if (toast == null || (toastView != null && toastView.getChildCount() > 1)) {
+        if (toast == null || (toastView != null && toastView.getChildCount() > 1) || lacksMessageView()) {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toastView = null;
         } else {
@@ -120,7 +120,7 @@ public class ToastUtils {
 
     //显示时间长的
     public ToastUtils Long(Context context, CharSequence text) {
-        if (toast == null || (toastView != null && toastView.getChildCount() > 1)) {
+        if (toast == null || (toastView != null && toastView.getChildCount() > 1) || lacksMessageView()) {
             toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
             toastView = null;
         } else {
@@ -131,7 +131,7 @@ public class ToastUtils {
     }
 
     public ToastUtils Indefinite(Context context, CharSequence text, int duration) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (toast != null && (toastView == null || toastView.getChildCount() <= 1) && !lacksMessageView()) {
             toast.setText(text);
             toast.setDuration(duration);
         } else {
@@ -176,5 +176,10 @@ public class ToastUtils {
 
     public Toast getToast() {
         return toast;
+    }
+
+    private static boolean lacksMessageView() {
+        View v = toast.getView();
+        return v != null && v.findViewById(android.R.id.message) == null;
     }
 }
