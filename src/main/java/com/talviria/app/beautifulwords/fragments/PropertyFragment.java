@@ -263,14 +263,15 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     // Text equal to lastText is ignored, so a callback that leaves the content
-                    // unchanged does no restyling. A change within 200 ms of the last handled one
-                    // is dropped without updating lastText, so the next change is compared against
-                    // the older text.
+                    // unchanged does no restyling. Outside per-character mode, a change within
+                    // 200 ms of the last handled one is dropped without updating lastText, so the
+                    // next change is compared against the older text. Per-character mode handles
+                    // every change, as its list needs one entry per character.
                     if (customEdit.lastText == null || !s.toString().equals(customEdit.lastText)) {
                         // lastChangeTimestamp is one field shared by every line this fragment
                         // wires up, so a change on one line can suppress a change on another that
                         // comes within the window.
-                        if (System.currentTimeMillis() - lastChangeTimestamp<200){
+                        if (!MainFragment.chooseEdit.isDanZi && System.currentTimeMillis() - lastChangeTimestamp<200){
                             return;
                         }
                         customEdit.lastText = s.toString();
@@ -719,7 +720,7 @@ public class PropertyFragment extends BaseSimpleFragment implements CompoundButt
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (editText.lastText == null || !s.toString().equals(editText.lastText)) {
-                    if (System.currentTimeMillis()-lastChangeTimestamp<50){
+                    if (!MainFragment.chooseEdit.isDanZi && System.currentTimeMillis()-lastChangeTimestamp<50){
                         return;
                     }
                     lastChangeTimestamp=System.currentTimeMillis();

@@ -90,16 +90,14 @@ public class PropertyJobsTest {
     }
 
     @Test
-    public void perCharacterLineKeepsOneStylePerCharacterWhenTypingAtTheEndAndDeleting() throws Exception {
+    public void perCharacterLineKeepsOneStylePerCharacterWhenTypingAtTheEndAndDeleting() {
         openPropertiesWithText("春风");
         SEditText line = MainFragment.chooseEdit;
         line.isDanZi = true; // as the per-character dialog leaves it, with one style per character
         line.oneTextList.add(new OneTextObj());
         line.oneTextList.add(new OneTextObj());
-        Thread.sleep(250); // edits within 200 ms (wall clock) of the last one are dropped
-        line.getText().append("雨");
+        line.getText().append("雨"); // right after the last edit: per-character lines take every edit
         assertEquals(3, line.oneTextList.size());
-        Thread.sleep(250);
         line.getText().delete(0, 2);
         assertEquals(1, line.oneTextList.size());
     }
